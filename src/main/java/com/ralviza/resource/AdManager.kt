@@ -10,13 +10,16 @@ import com.torrino.sjmsdk.ad.SjmBannerAd
 import com.torrino.sjmsdk.ad.SjmBannerAdListener
 import com.torrino.sjmsdk.ad.SjmInterstitialAd
 import com.torrino.sjmsdk.ad.SjmInterstitialAdListener
+import com.torrino.sjmsdk.ad.SjmNativeAd
 import com.torrino.sjmsdk.ad.SjmNativeExpressAd
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListListener
 import com.torrino.sjmsdk.ad.SjmNativeExpressAdListener
 import com.torrino.sjmsdk.ad.SjmSize
 import com.torrino.sjmsdk.ad.SjmSplashAd
 import com.torrino.sjmsdk.ad.SjmSplashAdListener
 import com.torrino.sjmsdk.ad.natives.SjmNativeMoiveAd
 import com.torrino.sjmsdk.ad.natives.SjmNativeMoiveAdListener
+import com.torrino.sjmsdk.adapter.NativeExpressAdListProxy
 import com.ralviza.resource.callback.AdResultCallback
 import com.ralviza.resource.util.AppUtil
 import com.ralviza.resource.util.DisplayUtil
@@ -175,6 +178,25 @@ class AdManager {
             nativeExpressAd.setSize(SjmSize(width, 0))
             nativeExpressAd.loadAd()
 
+        }
+
+        /**
+         * Loads one native express ad for a list row. The caller renders it; a failure is reported
+         * as onAdRequest.
+         */
+        @JvmStatic
+        fun loadNativeExpressAd(context: Activity, container: ViewGroup?, adResultCallback: AdResultCallback) {
+            NativeExpressAdListProxy(context, "YOUR_AD_POSITION_ID", object : SjmNativeExpressAdListListener {
+                override fun onSjmNativeExpressAdLoaded(ads: List<SjmNativeAd>) {
+                    MyLog.log("TEST-----loadNativeExpressAd onSjmNativeExpressAdLoaded")
+                    adResultCallback?.onAdListLoaded(ads)
+                }
+
+                override fun onSjmAdError(sjmAdError: SjmAdError) {
+                    MyLog.log("TEST-----loadNativeExpressAd onSjmAdError:" + sjmAdError.errorMsg)
+                    adResultCallback?.onAdRequest()
+                }
+            }).loadAd(1)
         }
 
         @JvmStatic

@@ -29,14 +29,14 @@ public class SjmDspBannerAd extends SjmDspAd {
     }
 
     /**
-     * Only the first item is used, so the list must hold at least one. onAdShow is sent before the
+     * Only the first item is used, so the list must hold at least one. onAdReady is sent before the
      * view is added to the container.
      */
     @Override
     protected void onAdDataReady(List<SjmDspAdItemData> data) {
         render = new SjmDspBannerAdRender(data.get(0), activityRef,listener);
         render.createView(getActivity());
-        notifyAdShown();
+        notifyAdReady();
         render.addToContainer(container);
     }
 
@@ -51,9 +51,9 @@ public class SjmDspBannerAd extends SjmDspAd {
         loadAdData();
     }
 
-    void notifyAdShown() {
+    void notifyAdReady() {
         if (listener != null) {
-            listener.onAdShow();
+            listener.onAdReady();
         }
     }
 

@@ -3,7 +3,7 @@ package com.torrino.sjmdsp.ad;
 import com.torrino.sjmdsp.ad.assist.SjmDspAdError;
 
 /**
- * Callbacks for the banner ad. Only onAdShow and onAdError are called from the banner class
+ * Callbacks for the banner ad. Only onAdReady and onAdError are called from the banner class
  * itself.
  */
 public interface SjmDspBannerAdListener {

@@ -37,13 +37,10 @@ public class SjmDspFullVideoAd extends SjmDspAd {
         }
     }
 
-    /**
-     * Load failures are reported through onVideoPlayError.
-     */
     @Override
     protected void onAdFailed(SjmDspAdError error) {
         if (listener != null) {
-            listener.onVideoPlayError(error);
+            listener.onAdError(error);
         }
     }
 

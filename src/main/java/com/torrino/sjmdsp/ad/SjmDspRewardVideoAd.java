@@ -46,7 +46,7 @@ public class SjmDspRewardVideoAd extends SjmDspAd {
     @Override
     protected void onAdFailed(SjmDspAdError error) {
         if (listener != null) {
-            listener.onVideoPlayError(error);
+            listener.onAdError(error);
         }
     }
 

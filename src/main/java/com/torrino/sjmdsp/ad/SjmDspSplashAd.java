@@ -19,7 +19,7 @@ public class SjmDspSplashAd extends SjmDspAd{
 	private int fetchTimeout;
 	
     public SjmDspSplashAd(Activity activity,SjmDspSplashAdListener listener,String sjmAdId,String sjmPlaceId,int fetchTimeout,int adStyle){
-        super(activity,sjmAdId,sjmPlaceId);
+        super(activity,sjmPlaceId,sjmAdId);
         this.adKind = SjmDspAdTypes.SPLASH;
         this.listener = listener;
         this.fetchTimeout = fetchTimeout;

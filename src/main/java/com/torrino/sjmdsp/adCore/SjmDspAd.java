@@ -17,16 +17,18 @@ import com.torrino.sjmdsp.core.utils.DeviceIdUtil;
 import com.torrino.sjmdsp.core.utils.DeviceUtil;
 import com.torrino.sjmdsp.core.utils.NetworkTypeUtil;
 import com.torrino.sjmdsp.core.utils.SjmUIUtils;
+import com.torrino.sjmdsp.net.task.NetConfig;
 import com.torrino.sjmdsp.net.task.NetRequest;
 import com.torrino.sjmdsp.net.task.NetRequestApi;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
-import sjm.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 	protected WeakReference<Activity> activityRef;
@@ -166,7 +168,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 		return adStyle;
 	}
 
-	protected void loadAdData(HashMap ...args){
+	protected void loadAdData(Map ...args){
 		Log.d("test", "DspInit.loadAdDataFromServer.init=" + DspInit.getInstance().initialized+"");
 		if( !DspInit.getInstance().initialized){
 			onAdFailed(SjmDspAdErrorTypes.NOT_INITIALIZED);
@@ -187,7 +189,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
         // Style 0 loads the static config file; other styles post device data to the ad API
         if(getAdStyle() == 0) {
 			NetRequest request = new NetRequest(this).setTimeout(2);
-			request.get(String.format("http://config.adserver.example/sspconfig/%s.txt",adKind), initData);
+			request.get(String.format(NetConfig.SSP_CONFIG_URL,adKind), initData);
 		}else {
         	imei = DeviceIdUtil.getImei(getActivity());
 			oaid = DeviceIdUtil.getOaid(getActivity());
@@ -201,7 +203,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 				public void run() {
 					ipAddress = NetworkTypeUtil.getNetworkIp();
 					NetRequestApi netRequest = new NetRequestApi(SjmDspAd.this).setTimeout(2);
-					netRequest.postJson("http://api.adserver.example:6688/105009",buildRequestBody());
+					netRequest.postJson(NetConfig.AD_API_URL,buildRequestBody());
 				}
 			});
 			thread.start();

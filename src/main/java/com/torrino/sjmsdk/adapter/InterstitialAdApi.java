@@ -244,6 +244,13 @@ public class InterstitialAdApi extends BaseInterstitialAd implements SjmRewardVi
     }
 
     @Override
+    public void showAd() {
+        if(adapter != null) {
+            adapter.showAd();
+        }
+    }
+
+    @Override
     public void setMuted(boolean b){
         // The muted state is kept in the base class and also pushed to the current adapter.
         super.setMuted(b);

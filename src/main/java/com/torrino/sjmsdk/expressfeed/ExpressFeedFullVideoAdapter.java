@@ -71,9 +71,9 @@ public class ExpressFeedFullVideoAdapter extends BaseAd implements
                 adapter = new SjmExpressFeedAd(getActivity(), config.adId, size, listener);
                 ((SjmExpressFeedAd) adapter).parentPosId=posId;
             }else if (config.platform.equals("ks")) {
-                // Only sdkVer 1 initialises PlatformSdkManager before a ks ad is built.
+                // Only sdkVer 1 initialises the ks platforms before a ks ad is built.
                 if(config.sdkVer==1){
-                    PlatformSdkManager.init(getActivity().getApplicationContext());
+                    PlatformSdkManager.initKsPlatforms(getActivity().getApplicationContext());
                 }
                 adapter = new KsExpressFeedAd(getActivity(), config.adId, size, listener);
             }

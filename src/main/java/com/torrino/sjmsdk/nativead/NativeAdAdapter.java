@@ -61,7 +61,7 @@ public class NativeAdAdapter extends BaseNativeAd implements AdapterCallback,Nat
 				adapter = new GdtNativeAd(getActivity(), c.adId, listener);
 			} else if (c.platform.equals("ks")) {
 				if(c.sdkVer==1){
-					PlatformSdkManager.init(getActivity().getApplicationContext());
+					PlatformSdkManager.initKsPlatforms(getActivity().getApplicationContext());
 				}
 				adapter = new KsNativeAd(getActivity(), c.adId, listener);
 			} else if (c.platform.equals("Sjm")) {

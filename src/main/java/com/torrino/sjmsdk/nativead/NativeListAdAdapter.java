@@ -61,7 +61,7 @@ public class NativeListAdAdapter extends BaseNativeListAd implements
                 adapter = new GdtNativeListAd(getActivity(), c.adId, listener);
             } else if (c.platform.equals("ks")) {
                 if(c.sdkVer==1){
-                    PlatformSdkManager.init(getActivity().getApplicationContext());
+                    PlatformSdkManager.initKsPlatforms(getActivity().getApplicationContext());
                 }
                 adapter = new KsNativeListAd(getActivity(), c.adId, listener);
             } else if (c.platform.equals("Sjm")) {

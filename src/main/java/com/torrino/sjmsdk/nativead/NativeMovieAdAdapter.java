@@ -60,7 +60,7 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 				adapter = new GdtNativeMovieAd(getActivity(),container,c.adId, listener);
 			} else if (c.platform.equals("ks")) {
 				if(c.sdkVer==1){
-					PlatformSdkManager.init(getActivity().getApplicationContext());
+					PlatformSdkManager.initKsPlatforms(getActivity().getApplicationContext());
 				}
 				adapter = new KsNativeMovieAd(getActivity(),container,c.adId, listener);
 			} else if (c.platform.equals("TT")) {

@@ -70,7 +70,7 @@ public class SjmDspBannerAdRender extends SjmDspAdRender {
         if (v.getId() == R.id.sjm_image_ad) {
             handleClick();
             if (listener != null) {
-                listener.onAdReady();
+                listener.onAdClicked();
             }
         }
     }
@@ -83,7 +83,7 @@ public class SjmDspBannerAdRender extends SjmDspAdRender {
             contentLayout.removeAllViews();
             contentLayout.addView(view);
             if (listener != null) {
-                listener.onAdClicked();
+                listener.onAdShow();
             }
 
             // The 1000 ms wait gives layout time to run, so getWidth/getHeight are measured rather

@@ -108,7 +108,7 @@ public class SjmDspFeedAdRender extends SjmDspAdRender {
         // Callbacks and the size report run only when a layout was inflated.
         if (view != null) {
             if (listener != null) {
-                listener.onAdClosed(adRef.get());
+                listener.onAdShow(adRef.get());
             }
 
             if (listener != null) {
@@ -148,7 +148,7 @@ public class SjmDspFeedAdRender extends SjmDspAdRender {
         // Unlike the banner, any click routed here triggers the handler, with no view id check.
         handleClick();
         if (listener != null) {
-            listener.onAdShow(adRef.get());
+            listener.onAdClicked(adRef.get());
         }
     }
 

@@ -49,7 +49,7 @@ public class SjmDspInterstitialAdRender extends SjmDspAdRender {
         this.imageDialog.show();
         SjmDspReport.report(this.adItemData, "EVENT_SHOW");
         if (this.listener != null) {
-            this.listener.onAdClicked();
+            this.listener.onAdShow();
         }
     }
 
@@ -74,7 +74,7 @@ public class SjmDspInterstitialAdRender extends SjmDspAdRender {
         if (viewId == R.id.sjm_image_ad) {
             handleClick();
             if (this.listener != null) {
-                this.listener.onAdShow();
+                this.listener.onAdClicked();
             }
         } else if (viewId == R.id.sjm_button_close) {
             SjmDspReport.report(this.adItemData, "EVENT_CLOSE");

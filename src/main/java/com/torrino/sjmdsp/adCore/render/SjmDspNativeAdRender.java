@@ -49,7 +49,7 @@ public class SjmDspNativeAdRender extends SjmDspAdRender {
         Log.d("test", "onClick");
         handleClick();
         if (this.listener != null) {
-            this.listener.onAdClosed(this.adRef.get());
+            this.listener.onAdClicked(this.adRef.get());
         }
     }
 }

@@ -70,28 +70,28 @@ public class SjmDspRewardVideoAdRender extends SjmDspAdRender {
     public void onShow() {
         SjmDspReport.reportEvent(this.adItemData, "EVENT_SHOW", "onRewardVideoAdShow");
         if (this.listener != null) {
-            this.listener.onAdClick();
+            this.listener.onAdShown();
         }
     }
 
     public void onVideoComplete() {
         SjmDspReport.reportEvent(this.adItemData, "EVENT_FINISH", "onRewardVideoAdVideoComplete");
         if (this.listener != null) {
-            this.listener.onAdExposure();
+            this.listener.onVideoComplete();
         }
     }
 
     public void onAdClick() {
         handleClick();
         if (this.listener != null) {
-            this.listener.onVideoComplete();
+            this.listener.onAdClick();
         }
     }
 
     public void onClose() {
         SjmDspReport.report(this.adItemData, "EVENT_CLOSE");
         if (this.listener != null) {
-            this.listener.onAdShown();
+            this.listener.onAdClosed();
         }
         instance = null;
     }

@@ -131,7 +131,7 @@ public class SjmDspSplashAdRender extends SjmDspAdRender {
         container.removeAllViews();
         container.addView(getView());
         if (this.listener != null) {
-            this.listener.onAdSkipped();
+            this.listener.onAdExposure();
         }
         startCountDown();
 
@@ -193,7 +193,7 @@ public class SjmDspSplashAdRender extends SjmDspAdRender {
                 this.countDownTimer.cancel();
                 handleClick();
                 if (this.listener != null) {
-                    this.listener.onAdExposure();
+                    this.listener.onAdClick();
                 }
                 removeAdViewDelayed(true);
             }
@@ -201,7 +201,7 @@ public class SjmDspSplashAdRender extends SjmDspAdRender {
             this.countDownTimer.cancel();
             handleClick();
             if (this.listener != null) {
-                this.listener.onAdExposure();
+                this.listener.onAdClick();
             }
             removeAdViewDelayed(true);
         } else if (viewId == R.id.sjm_button_skip) {
@@ -209,7 +209,7 @@ public class SjmDspSplashAdRender extends SjmDspAdRender {
             this.countDownTimer.cancel();
             SjmDspReport.reportEvent(this.adItemData, "EVENT_CLOSE", "Skip");
             if (this.listener != null) {
-                this.listener.onAdClick();
+                this.listener.onAdSkipped();
             }
             removeAdViewDelayed(false);
         }

@@ -9,11 +9,11 @@ import com.torrino.sjmdsp.core.config.SdkSharedPreferences;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import sjm.xuitls.HttpManager;
-import sjm.xuitls.common.Callback;
-import sjm.xuitls.http.HttpMethod;
-import sjm.xuitls.http.RequestParams;
-import sjm.xuitls.x;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Sends ad event reports. For some events it also POSTs each tracking URL listed in the ad data.
@@ -88,7 +88,7 @@ public class SjmDspReport {
                                 // The URL is marked as reported before the POST is made, so a
                                 // failed request is not sent again by a later call.
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -100,7 +100,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             } else {
                                 Log.d("test", "dspreport.url=true,," + url);
                             }
@@ -114,7 +114,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -126,7 +126,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -138,7 +138,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -162,7 +162,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -174,7 +174,7 @@ public class SjmDspReport {
                         for (String url : ulist) {
                             if (!SdkSharedPreferences.getInstance(SdkConfig.context).isReported(url)) {
                                 SdkSharedPreferences.getInstance(SdkConfig.context).saveReportUrl(url);
-                                requestPost(replaceMacros(url, data), data.H);
+                                requestPost(replaceMacros(url, data), data.extra);
                             }
                         }
                     }
@@ -316,14 +316,14 @@ public class SjmDspReport {
     }
 
     /**
-     * POSTs to the URL, passing userAgent to entity.A under the name "user-agent". The response
+     * POSTs to the URL, sending userAgent as the "user-agent" header. The response
      * and any error are only logged, and nothing is retried.
      */
     private static void requestPost(final String url, String userAgent) {
         Log.d("test", "dspreport.url=" + url);
         RequestParams entity = new RequestParams(url);
         HttpManager manager = x.http();
-        entity.A("user-agent", userAgent);
+        entity.setHeader("user-agent", userAgent);
         manager.request(HttpMethod.POST, entity, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String content) {

@@ -6,6 +6,10 @@ public class SdkConfig {
 
     public static String appKey;
 
+    public static String appId;
+
+    public static String mediaId;
+
     public static Context context;
 
     public static String deviceId = "00000000";

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import sjm.xuitls.common.util.MD5;
+import org.xutils.common.util.MD5;
 
 public class SdkSharedPreferences {
 

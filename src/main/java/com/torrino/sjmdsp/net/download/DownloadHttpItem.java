@@ -2,10 +2,10 @@ package com.torrino.sjmdsp.net.download;
 
 import java.io.File;
 
-import sjm.xuitls.common.Callback;
-import sjm.xuitls.ex.HttpException;
-import sjm.xuitls.http.RequestParams;
-import sjm.xuitls.x;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Downloads url into the file at path and forwards start, progress and result to an optional
@@ -24,7 +24,7 @@ public class DownloadHttpItem {
 
     public void start(){
         RequestParams params = new RequestParams(url);
-        params.x0(path);
+        params.setSaveFilePath(path);
         x.http().get(params, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
@@ -34,23 +34,23 @@ public class DownloadHttpItem {
             }
 
             @Override
-            public void k() {
+            public void onWaiting() {
 
             }
 
             @Override
-            public void b(long total, long current, boolean isDownloading) {
+            public void onLoading(long total, long current, boolean isDownloading) {
                 if(listener!=null)
                     listener.onProgress(total, current, isDownloading);
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 
             @Override
-            public void e(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if(listener!=null){
                     // isRetryable always returns true, so only an HttpException takes the first
                     // branch. Any other Throwable reaches the listener as null with "其他请求错误".
@@ -67,7 +67,7 @@ public class DownloadHttpItem {
             }
 
             @Override
-            public void d() {
+            public void onStarted() {
                 if(listener!=null)
                     listener.onStart();
             }

@@ -9,11 +9,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sjm.xuitls.common.Callback;
-import sjm.xuitls.ex.HttpException;
-import sjm.xuitls.http.HttpMethod;
-import sjm.xuitls.http.RequestParams;
-import sjm.xuitls.x;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class NetRequest {
     //发起一个请求
@@ -36,7 +36,7 @@ public class NetRequest {
             }
 
             @Override
-            public void e(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 if (listener != null) {
                     // With isRetryable always true, only an HttpException reaches the first
                     // branch.
@@ -55,7 +55,7 @@ public class NetRequest {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
@@ -93,13 +93,13 @@ public class NetRequest {
         RequestParams params = new RequestParams(url);
         for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
             if (httpMethod.equals(HttpMethod.POST))
-                params.a(entry.getKey(), entry.getValue());
+                params.addBodyParameter(entry.getKey(), entry.getValue());
             else if (httpMethod.equals(HttpMethod.GET))
-                params.f(entry.getKey(), entry.getValue());
+                params.addQueryStringParameter(entry.getKey(), entry.getValue());
             else if (httpMethod.equals(HttpMethod.PUT))
-                params.e(entry.getKey(), entry.getValue());
+                params.addParameter(entry.getKey(), entry.getValue());
         }
-        params.r0(timeout);
+        params.setMaxRetryCount(timeout);
         return params;
     }
 

@@ -12,11 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sjm.xuitls.common.Callback;
-import sjm.xuitls.ex.HttpException;
-import sjm.xuitls.http.HttpMethod;
-import sjm.xuitls.http.RequestParams;
-import sjm.xuitls.x;
+import org.xutils.common.Callback;
+import org.xutils.ex.HttpException;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /**
  * Same flow as NetRequest, but the response is read as a top-level "ads" array, and postJson sends
@@ -40,7 +40,7 @@ public class NetRequestApi {
             }
 
             @Override
-            public void e(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d("test", "request.onError.ex=" + ex.getMessage());
                 if (listener != null) {
                     // With isRetryable always true, only an HttpException reaches the first
@@ -60,7 +60,7 @@ public class NetRequestApi {
             }
 
             @Override
-            public void a(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 Log.d("test", "request.onError.ex22=" + cex.getMessage());
             }
 
@@ -103,30 +103,30 @@ public class NetRequestApi {
         try {
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
                 if (httpMethod.equals(HttpMethod.POST))
-                    params.a(entry.getKey(), entry.getValue());
+                    params.addBodyParameter(entry.getKey(), entry.getValue());
                 else if (httpMethod.equals(HttpMethod.GET))
-                    params.f(entry.getKey(), entry.getValue());
+                    params.addQueryStringParameter(entry.getKey(), entry.getValue());
                 else if (httpMethod.equals(HttpMethod.PUT))
-                    params.e(entry.getKey(), entry.getValue());
+                    params.addParameter(entry.getKey(), entry.getValue());
                 params2.put(entry.getKey(), entry.getValue());
             }
         } catch (Exception e) {
 
         }
-        params.r0(timeout);
+        params.setMaxRetryCount(timeout);
         return params;
     }
 
     private RequestParams buildJsonParams(final HttpMethod httpMethod, JSONObject paramsMap) {
         RequestParams params = new RequestParams(url);
-        params.y("application/json");
-        params.w(true);
+        params.setBodyContentType("application/json");
+        params.setAsJsonContent(true);
         // The body text is paramsMap.toString(), so a null paramsMap throws here before anything
         // is sent.
-        params.x(paramsMap.toString());
-        params.d("Connection", "close");
-        params.l0(5000);
-        params.r0(timeout);
+        params.setBodyContent(paramsMap.toString());
+        params.addHeader("Connection", "close");
+        params.setConnectTimeout(5000);
+        params.setMaxRetryCount(timeout);
         return params;
     }
 

@@ -14,7 +14,7 @@ import com.torrino.sjmdsp.net.download.DownloadHttpItem;
 import java.io.File;
 import java.io.IOException;
 
-import sjm.xuitls.ex.HttpException;
+import org.xutils.ex.HttpException;
 
 public class SjmDspAppDownloadHandle implements DownloadHttpItem.DownloadListener {
     public SjmDspAppDownloadHandle(SjmDspAdItemData adData) {

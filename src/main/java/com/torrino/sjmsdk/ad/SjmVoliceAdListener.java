@@ -1,0 +1,7 @@
+package com.torrino.sjmsdk.ad;
+
+public interface SjmVoliceAdListener {
+    void onSjmAdLoaded(String adId);
+
+    void onSjmAdError(SjmAdError error);
+}

@@ -1,0 +1,15 @@
+// Stands in for the Kuaishou ad network: it serves no ad, so a load ends in the base class's no fill.
+package com.torrino.sjmsdk.adSdk.ks;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListener;
+import com.torrino.sjmsdk.adcore.NativeExpressAdAdapter;
+
+public class KsNativeExpressAdAdapter extends NativeExpressAdAdapter {
+
+    public KsNativeExpressAdAdapter(Activity activity, String posId, SjmNativeExpressAdListener listener, ViewGroup container) {
+        super(activity, posId, listener, container);
+    }
+}

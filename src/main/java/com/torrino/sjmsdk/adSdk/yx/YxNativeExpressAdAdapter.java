@@ -1,0 +1,15 @@
+// Stands in for the yx ad network: it serves no ad, so a load ends in the base class's no fill.
+package com.torrino.sjmsdk.adSdk.yx;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListener;
+import com.torrino.sjmsdk.adcore.NativeExpressAdAdapter;
+
+public class YxNativeExpressAdAdapter extends NativeExpressAdAdapter {
+
+    public YxNativeExpressAdAdapter(Activity activity, String posId, SjmNativeExpressAdListener listener, ViewGroup container) {
+        super(activity, posId, listener, container);
+    }
+}

@@ -1,0 +1,9 @@
+package com.torrino.sjmsdk.callback;
+
+import com.torrino.sjmsdk.adSdk.core.SjmRewardVideoAdAdapter;
+
+/**
+ * A wrapper that takes its child's load failures and falls back to another platform.
+ */
+public interface ExpressFeedCallback extends SjmRewardVideoAdAdapter.AdapterCallback {
+}
