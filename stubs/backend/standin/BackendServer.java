@@ -63,12 +63,16 @@ public class BackendServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "standin-backend");
+        server.setExecutor(daemonPool());
+        server.start();
+    }
+
+    static java.util.concurrent.ExecutorService daemonPool() {
+        return Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-server");
             t.setDaemon(true);
             return t;
-        }));
-        server.start();
+        });
     }
 
     public String baseUrl() {
@@ -155,7 +159,7 @@ public class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -589,7 +593,7 @@ public class BackendServer {
     }
 
     /** A solid placeholder image whose colour follows the path. */
-    private static byte[] image(String path) throws IOException {
+    static byte[] image(String path) throws IOException {
         BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         int rgb = 0x406080 ^ (path.hashCode() & 0x7f7f7f);
         for (int y = 0; y < 32; y++) for (int x = 0; x < 32; x++) img.setRGB(x, y, rgb);

@@ -16,8 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.jzvd.JZUtils;
+import cn.jzvd.JzvdStd;
 import cn.jzvd.R;
-import cn.jzvd.inner.JZMediaManager;
 
 public class StdJzvd extends JzvdStd {
 	public FrameLayout layoutFullTTAd;
@@ -541,7 +542,7 @@ public class StdJzvd extends JzvdStd {
     int bottomCon, int startBtn, int loadingPro, int thumbImg,
     int bottomPro, int retryLayout) {
 		// Visibility is applied later in a posted task, not before this method returns.
-		JZMediaManager.a().b().post(() -> applyControlsVisibility(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout));
+		new Handler(Looper.getMainLooper()).post(() -> applyControlsVisibility(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout));
 	}
 
 	private void applyControlsVisibility(int topCon,
@@ -596,8 +597,8 @@ public class StdJzvd extends JzvdStd {
 	}
 
 	@Override
-	public void onRetry() {
-		super.onRetry();
+	protected void clickRetryBtn() {
+		super.clickRetryBtn();
 		if(this.onShareClickListener != null) {
 			this.onShareClickListener.retry();
 		}
@@ -613,8 +614,8 @@ public class StdJzvd extends JzvdStd {
 	}
 
 	@Override
-	public void onStateSeekToPosition() {
-		super.onStateSeekToPosition();
+	public void onStatePlaying() {
+		super.onStatePlaying();
 		if(onShareClickListener != null) {
 			onShareClickListener.onAfterPlaySeekToPos();
 		}

@@ -86,7 +86,7 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
      */
     private void getMovies() {
         RalviZaApiProvider.getInstance().provideApiService().recommendAlbumMovieList(albumId,page + "",pageSize+"")
-                .O(RxUtil.ioToMainTransformer()).t4(new ApiResultCallBack<MovieAlbum>() {
+                .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<MovieAlbum>() {
             @Override
             protected void onFail(int code, String msg, MovieAlbum data) {
                 showToast(msg);
@@ -185,7 +185,7 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
         viewMovieList.addListDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(this, 2.0F),
                 DisplayUtil.dip2px(this, 1.0F), 3));
         viewMovieList.setLayoutManager(layoutManager);
-        viewMovieList.getRefreshFrame().j(true);
+        viewMovieList.getRefreshFrame().disableWhenHorizontalMove(true);
         viewMovieList.setAdapter(adapter);
         viewMovieList.setLoadMoreListener(new MyRecyclerView.OnLoadMoreListener() {
             @Override

@@ -17,6 +17,6 @@ public class DefaultStatusBarActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Tints the status bar after super.onCreate, in the same color as the album header.
-        StatusBarUtil.q(this, getResources().getColor(R.color.color_4889F5));
+        StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.color_4889F5));
     }
 }

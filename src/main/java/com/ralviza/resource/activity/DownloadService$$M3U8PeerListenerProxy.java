@@ -1,12 +1,12 @@
 package com.ralviza.resource.activity;
 
-import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+import com.arialyy.aria.core.scheduler.AptM3U8PeerTaskListener;
 
 /**
  * Forwards Aria's m3u8 peer-failure event to DownloadService.onPeerFail. setListener must run
  * first.
  */
-public final class DownloadService$$M3U8PeerListenerProxy extends M3U8PeerTaskListener {
+public final class DownloadService$$M3U8PeerListenerProxy extends AptM3U8PeerTaskListener {
   private DownloadService service;
 
   @Override

@@ -74,13 +74,13 @@ public class DownloadService extends Service {
         // Task creation runs inside this Rx chain. An exception from it reaches onError and is
         // only printed, so a failed start leaves no record and shows no toast.
         Observable.just(downloadInfo)
-                .g2(new Func1<DownloadInfo, Void>() {
+                .map(new Func1<DownloadInfo, Void>() {
                     @Override
                     public Void call(DownloadInfo downloadInfo) {
                         createDownloadTask(downloadInfo);
                         return null;
                     }
-                }).y4(scheduler).s4(new Observer<Void>() {
+                }).subscribeOn(scheduler).subscribe(new Observer<Void>() {
             @Override
             public void onCompleted() {
 

@@ -89,8 +89,8 @@ public class EditPasswordActivity extends BaseActivity {
         // the request body holds the password, so it is not logged
         MyLog.log("TEST---json: resetPassword request");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), p);
-        RalviZaApiProvider.getInstance().provideApiService().resetPassword(requestBody).O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+        RalviZaApiProvider.getInstance().provideApiService().resetPassword(requestBody).compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int status, String msg, JsonElement jsonElement) {
                         dismissLoadingDialog();
@@ -105,7 +105,7 @@ public class EditPasswordActivity extends BaseActivity {
                         showToast("请使用新密码登录");
                         finish();
                         AppInfoSPManager.getInstance().clearAll();
-                        EventBus.getDefault().l(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         finish();
                         for (Activity activity : ActivityManager.getInstance().getActivities()) {
                             if (!(activity instanceof IndexActivity)) {

@@ -78,8 +78,8 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .coinBalance()
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<GoldBalance>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<GoldBalance>() {
                     @Override
                     protected void onFail(int code, String msg, GoldBalance data) {
                         dismissLoadingDialog();
@@ -111,8 +111,8 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .exchangeList()
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<ShopCenterBean>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<ShopCenterBean>>() {
                     @Override
                     protected void onFail(int code, String msg, List<ShopCenterBean> data) {
                         dismissLoadingDialog();
@@ -165,8 +165,8 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .buyVip(bean.getService_id(), AppInfoSPManager.getInstance().getUserId())
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<VipDomain>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<VipDomain>() {
                     @Override
                     protected void onFail(int code, String msg, VipDomain data) {
                         // The fixed failure toast is followed by the server's own message.

@@ -98,8 +98,8 @@ public class ExplorerDetailActivity extends DefaultStatusBarActivity {
         (type == 0 ? RalviZaApiProvider.getInstance().provideApiService().recommendAlbumMovieList(albumId)
                 : type == 1 ? RalviZaApiProvider.getInstance().provideApiService().exploreAlbumMovieList(albumId)
                 : type == 2 ? RalviZaApiProvider.getInstance().provideApiService().albumMovieList(albumId) : null)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<MovieAlbum>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<MovieAlbum>() {
                     @Override
                     protected void onFail(int code, String msg, MovieAlbum data) {
 

@@ -95,8 +95,8 @@ public class FavorListActivity extends DefaultStatusBarActivity {
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .favorList(page, pageSize)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<FavorMovieResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<FavorMovieResult>() {
                     @Override
                     protected void onFail(int code, String msg, FavorMovieResult data) {
                         dismissLoadingDialog();

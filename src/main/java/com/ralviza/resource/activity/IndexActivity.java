@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.jzvd.outer.JZUtils;
+import cn.jzvd.JZUtils;
 
 import com.arialyy.aria.core.Aria;
 import com.google.gson.JsonElement;
@@ -139,8 +139,8 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
     private void getReplyMessage() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .userReplyMessage()
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<UserReplyMsg>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<UserReplyMsg>() {
                     @Override
                     protected void onSuccess(UserReplyMsg data, String message) {
                         if (data == null || TextUtils.isEmpty(data.getTitle())) {
@@ -392,8 +392,8 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
     private void submitInviteCode(final String inviteCode) {
         RalviZaApiProvider.getInstance().provideApiService()
                 .inputInviteCode(inviteCode)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onSuccess(JsonElement data, final String message) {
                         // The flag is set only on success, so a failed or errored submission is
@@ -414,8 +414,8 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
     private void updateApk() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .appcheck("106")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<UpgradeInfo>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<UpgradeInfo>() {
                     @Override
                     protected void onSuccess(UpgradeInfo data, String message) {
                         MyLog.log("TEST----api success:" + message + ";data:" + data);
@@ -465,7 +465,7 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
         setContentView(R.layout.activity_index);
         // Binding must come before initUI, which uses mViewPager.
         ButterKnife.bind(this);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
 
         // Order matters: initData picks the tab set before initUI builds tabs and pages from it.
         initData();
@@ -484,7 +484,7 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
         if (timer != null) {
             timer.cancel();
         }
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -530,10 +530,10 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
         // Lists only the groups still missing. Phone and storage are checked separately, so the
         // dialog may show one or both.
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_phone, getResources().getString(R.string.str_permission_phone), getResources().getString(R.string.str_permission_phone_desc)));
         }
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc)));
         }
         PermissionGuardDialogUtil.showNeverAskAgainDialogWithCallback(this, permissionGroups, new PermissionGuardDialogUtil.OpenSettingCallback() {
@@ -613,10 +613,10 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
         // Same grouping as onInitNeverAskAgain. The request object carries the proceed or cancel
         // choice back to the dispatcher.
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.READ_PHONE_STATE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_phone, getResources().getString(R.string.str_permission_phone), getResources().getString(R.string.str_permission_phone_desc)));
         }
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc)));
         }
         PermissionGuardDialogUtil.showRationaleDialogWithSettings(this, request, permissionGroups);

@@ -21,9 +21,9 @@ final class IndexActivityPermissionsDispatcher {
 
     static void requestInitPermissions(IndexActivity target) {
         String[] permissions = INIT_PERMISSIONS;
-        if (PermissionUtils.c(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.getStoragePermission();
-        } else if (PermissionUtils.e(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showRationaleForInit(new IndexActivityGetStoragePermissionPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, 0);
@@ -35,9 +35,9 @@ final class IndexActivityPermissionsDispatcher {
         // Other request codes are ignored here; they belong to fragments, which receive them from
         // onRequestPermissionsResult.
         if (requestCode == 0) {
-            if (PermissionUtils.h(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.getStoragePermission();
-            } else if (!PermissionUtils.e(target, INIT_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, INIT_PERMISSIONS)) {
                 target.onInitNeverAskAgain();
             } else {
                 target.onInitDenied();
@@ -58,7 +58,7 @@ final class IndexActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             IndexActivity target = (IndexActivity)this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, IndexActivityPermissionsDispatcher.INIT_PERMISSIONS, 0);

@@ -128,7 +128,7 @@ public class MainInviteFragment extends BaseFragment {
         int qrIconRes = ChannelUtil.getQrIconRes();
         Glide.with(getActivity())
                 .load(AppInfoSPManager.getInstance().getQrUrl())
-                .y0(qrIconRes)
+                .placeholder(qrIconRes)
                 .into(ivQR);
 
         // 邀请码显示处理
@@ -152,9 +152,9 @@ public class MainInviteFragment extends BaseFragment {
                 // 加载生成的二维码图片
                 Glide.with(getActivity())
                         .load(Uri.fromFile(result))
-                        .I0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .y0(qrIconRes)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(qrIconRes)
                         .into(ivQR);
             }
         });

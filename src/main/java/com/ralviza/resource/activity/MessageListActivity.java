@@ -75,7 +75,7 @@ public class MessageListActivity extends DefaultStatusBarActivity {
 
     private void getData() {
         RalviZaApiProvider.getInstance().provideApiService().messageList(page, pageSize)
-                .O(RxUtil.ioToMainTransformer()).t4(new ApiResultCallBack<SystemMessageResult>() {
+                .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<SystemMessageResult>() {
             @Override
             protected void onFail(int code, String msg, SystemMessageResult result) {
                 dismissLoadingDialog();

@@ -35,8 +35,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.outer.JZUtils;
-import cn.jzvd.outer.Jzvd;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
 import cn.jzvd.outer.StdJzvd;
 
 import com.alibaba.fastjson.JSON;
@@ -306,7 +306,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     public void onClickAd() {
         if (bannerAd != null && !TextUtils.isEmpty(bannerAd.getAdUrl())) {
             IntentManager.openUrl(bannerAd.getAdUrl());
-            EventBus.g().l(new ClickAdEvent(bannerAd.getAdkey(), videoId, bannerAd.getId() + "", "104",
+            EventBus.getDefault().post(new ClickAdEvent(bannerAd.getAdkey(), videoId, bannerAd.getId() + "", "104",
                     "onUserClick_AD_Video_Detail"));
         }
     }
@@ -315,7 +315,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     public void onClickPlayAd() {
         if (playAd != null && !TextUtils.isEmpty(playAd.getAdUrl())) {
             IntentManager.openUrl(playAd.getAdUrl());
-            EventBus.g().l(new ClickAdEvent(playAd.getAdkey(), videoId, playAd.getId() + "", "101",
+            EventBus.getDefault().post(new ClickAdEvent(playAd.getAdkey(), videoId, playAd.getId() + "", "101",
                     "onUserClick_AD_Video_Play"));
         }
     }
@@ -385,7 +385,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnClick({R.id.layout_share, R.id.btn_share})
     public void onClickShare() {
         mode = 1;
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             MovieDetailActivityPermissionsDispatcher.getStoragePermissionWithPermissionCheck(this);
         } else {
             ShareDialogFragment fragment = ShareDialogFragment.newInstance(videoDetailData);
@@ -427,7 +427,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         if (playAdapter == null) {
             return;
         }
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             MovieDetailActivityPermissionsDispatcher.getStoragePermissionWithPermissionCheck(this);
         } else {
             SelectVideoItemDownloadFragment selectVideoItemDownloadFragment = SelectVideoItemDownloadFragment.newInstance(videoDetailData, selectPos, (ArrayList<VideoDetailPlay>) playAdapter.getPlays());
@@ -498,12 +498,12 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO})
     void showRationaleForInit(PermissionRequest request) {
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_mp,
                     getResources().getString(R.string.str_permission_mp),
                     getResources().getString(R.string.str_permission_mp_desc)));
         }
-        if (!PermissionUtils.c(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_loc,
                     getResources().getString(R.string.str_permission_loc),
                     getResources().getString(R.string.str_permission_loc_desc)));
@@ -514,12 +514,12 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO})
     void onInitNeverAskAgain() {
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.RECORD_AUDIO)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_mp,
                     getResources().getString(R.string.str_permission_mp),
                     getResources().getString(R.string.str_permission_mp_desc)));
         }
-        if (!PermissionUtils.c(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_loc,
                     getResources().getString(R.string.str_permission_loc),
                     getResources().getString(R.string.str_permission_loc_desc)));
@@ -557,7 +557,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnShowRationale({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showRationaleForStorage(PermissionRequest request) {
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_storage,
                     getResources().getString(R.string.str_permission_storage),
                     getResources().getString(R.string.str_permission_storage_desc)));
@@ -568,7 +568,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @OnNeverAskAgain({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onInitNeverAskAgainStorage() {
         List<PermissionGroup> permissionGroups = new ArrayList<>();
-        if (!PermissionUtils.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             permissionGroups.add(new PermissionGroup(R.drawable.icon_permission_storage,
                     getResources().getString(R.string.str_permission_storage),
                     getResources().getString(R.string.str_permission_storage_desc)));
@@ -603,7 +603,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         setContentView(R.layout.activity_movie_detail);
         ButterKnife.bind(this);
         // Registration is needed for the onEventMainThread handlers. onDestroy undoes it.
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
         AppLifeObserver.getInstance().addObserver(this);
         handleIntent();
         initPath();
@@ -695,16 +695,16 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                 if (bannerAd.getAdImgUrl().endsWith("gif")) {
                     ivAd.setVisibility(View.GONE);
                     ivGifAd.setVisibility(View.VISIBLE);
-                    Glide.F(this).m(bannerAd.getAdImgUrl()).b1(new SimpleTarget<File>() {
+                    Glide.with(this).download(bannerAd.getAdImgUrl()).into(new SimpleTarget<File>() {
                         @Override
-                        public void g(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             ivGifAd.setImageURI(Uri.fromFile(resource));
                         }
                     });
                 } else {
                     ivAd.setVisibility(View.VISIBLE);
                     ivGifAd.setVisibility(View.GONE);
-                    Glide.F(this).m(bannerAd.getAdImgUrl()).k1(ivAd);
+                    Glide.with(this).load(bannerAd.getAdImgUrl()).into(ivAd);
                 }
             } else {
                 ivGifAd.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             @Override
             public void onAdClick() {
-                EventBus.g().l(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104",
+                EventBus.getDefault().post(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104",
                         "onUserClick_AD_Video_Detail"));
             }
         });
@@ -756,8 +756,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
      */
     private void getCommentData() {
         recyclerViewComment.setNestedScrollingEnabled(false);
-        RalviZaApiProvider.getInstance().provideApiService().movieCommentList(videoDetailData.getVideoId() + "", AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), "1", "50").O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<CommentListResult>() {
+        RalviZaApiProvider.getInstance().provideApiService().movieCommentList(videoDetailData.getVideoId() + "", AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), "1", "50").compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<CommentListResult>() {
 
                     @Override
                     protected void onFail(int code, String message, CommentListResult data) {
@@ -840,7 +840,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         enterTime = System.currentTimeMillis();
         videoPlayer.setShareClickListener(this);
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvatar())) {
-            Glide.F(this).m(AppInfoSPManager.getInstance().getUserAvatar()).y0(R.drawable.ic_commennt_head).p().k1(ivSendAvator);
+            Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvatar()).placeholder(R.drawable.ic_commennt_head).circleCrop().into(ivSendAvator);
         }
     }
 
@@ -918,8 +918,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     }
 
     private void getVideoSuggest() {
-        RalviZaApiProvider.getInstance().provideApiService().videoSuggest(videoId).O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<Movie>>() {
+        RalviZaApiProvider.getInstance().provideApiService().videoSuggest(videoId).compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<Movie>>() {
 
                     @Override
                     protected void onFail(int code, String message, List<Movie> data) {
@@ -953,7 +953,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
      */
     private void saveHistoryMovie(SaveMovieCallback saveMovieCallback) {
         if (!TextUtils.isEmpty(selectPlayUrl)) {
-            Observable.w0(new Observable.OnSubscribe<VideoRecord>() {
+            Observable.create(new Observable.OnSubscribe<VideoRecord>() {
                 @Override
                 public void call(final Subscriber<? super VideoRecord> subscriber) {
                     VideoRecord dbmovie = new VideoRecord();
@@ -982,8 +982,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                     // in onSaved.
                     subscriber.onNext(dbmovie);
                 }
-            }).y4(Schedulers.b(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.c())
-                    .t4(new Subscriber<VideoRecord>() {
+            }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<VideoRecord>() {
 
                         @Override
                         public void onNext(VideoRecord dbmovie) {
@@ -1060,7 +1060,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             saveHistoryMovie(new SaveMovieCallback() {
                 @Override
                 public void onSaved(VideoRecord dbmovie) {
-                    EventBus.g().l(new RefreshHistoryEvent(dbmovie));
+                    EventBus.getDefault().post(new RefreshHistoryEvent(dbmovie));
                     MovieDetailActivity.super.finish();
                 }
 
@@ -1089,7 +1089,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         super.onDestroy();
         MyLog.log("TEST-----onDestory");
         Jzvd.releaseAllVideos();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
         timer.cancel();
         AdManager.pauseAds();
         AppLifeObserver.getInstance().removeObserver(this);
@@ -1186,8 +1186,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             e.printStackTrace();
         }
 
-        RalviZaApiProvider.getInstance().provideApiService().videoError("106", useId, videoId, videoDetailData.getTitle() + " " + selectPlay.getEpisodeName(), seekTo).O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+        RalviZaApiProvider.getInstance().provideApiService().videoError("106", useId, videoId, videoDetailData.getTitle() + " " + selectPlay.getEpisodeName(), seekTo).compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         MyLog.log("TEST----videoError data:" + data);
@@ -1291,7 +1291,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         MyLog.logWithTag("TEST", "TEST---onProgress-minutes:" + minutes);
         // The view is counted at most once per episode. isRecordViewCount is cleared each time a
         // new episode is picked, and the threshold comes from the video's channel.
-        if (!isRecordViewCount && minutes >= MovieChannelManager.instance.getChannel(videoDetailData.getCid()).getAd_min_minutes()) {
+        if (!isRecordViewCount && minutes >= MovieChannelManager.INSTANCE.getChannel(videoDetailData.getCid()).getAd_min_minutes()) {
             isRecordViewCount = true;
             int viewCount = AppInfoSPManager.getInstance().getViewCount(videoDetailData.getCid());
             // -1 is the "never stored" value for a channel. It is treated as 0 before the
@@ -1346,8 +1346,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             // whatever this one's result.
             isSendReply = false;
             RalviZaApiProvider.getInstance().provideApiService().replyComment(String.valueOf(videoDetailData.getVideoId()), AppInfoSPManager.getInstance().getUserId(),
-                    AppUtil.getAndroidIdOrEmpty(), replyComment.getComment_id() + "", content).O(RxUtil.ioToMainTransformer())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    AppUtil.getAndroidIdOrEmpty(), replyComment.getComment_id() + "", content).compose(RxUtil.ioToMainTransformer())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement data) {
                             AppUtil.toggleSoftInput2(MovieDetailActivity.this);
@@ -1377,8 +1377,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                     });
         } else {
             RalviZaApiProvider.getInstance().provideApiService().commentMovie(String.valueOf(videoDetailData.getVideoId()), AppInfoSPManager.getInstance().getUserId(),
-                    AppUtil.getAndroidIdOrEmpty(), content).O(RxUtil.ioToMainTransformer())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    AppUtil.getAndroidIdOrEmpty(), content).compose(RxUtil.ioToMainTransformer())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement data) {
                             AppUtil.toggleSoftInput2(MovieDetailActivity.this);
@@ -1437,8 +1437,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         // the URL for the previous episode is fetched.
         long subid = videoDetailData.getPlays().get(selectPos).getSub_id();
         RalviZaApiProvider.getInstance().provideApiService().getMoviePlayUrl(subid)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
 
                     @Override
                     protected void onFail(int code, String message, VideoPlay data) {
@@ -1548,8 +1548,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     private void getMovie() {
         showLoadingDialog();
-        RalviZaApiProvider.getInstance().provideApiService().getMovieNewV2(Long.parseLong(videoId)).O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<VideoDetail>() {
+        RalviZaApiProvider.getInstance().provideApiService().getMovieNewV2(Long.parseLong(videoId)).compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<VideoDetail>() {
 
                     @Override
                     protected void onFail(int code, String message, VideoDetail data) {
@@ -1577,8 +1577,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     private void favor() {
         RalviZaApiProvider.getInstance().provideApiService().favor(Long.parseLong(videoId))
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
@@ -1609,8 +1609,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     private void cancelFavor() {
         RalviZaApiProvider.getInstance().provideApiService().cancelFavor(Long.parseLong(videoId))
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
@@ -1647,8 +1647,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().favorState(Long.parseLong(videoId))
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
@@ -1741,7 +1741,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
         if (videoDetailData != null && videoDetailData.getUploadUser() != null) {
             layoutUploadInfo.setVisibility(View.VISIBLE);
-            Glide.F(this).m(videoDetailData.getUploadUser().getUserAvatar()).g(RequestOptions.U0(new CircleCrop())).k1(ivUploadAvator);
+            Glide.with(this).load(videoDetailData.getUploadUser().getUserAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivUploadAvator);
             tvUploadName.setText(videoDetailData.getUploadUser().getUserName());
         } else {
             layoutUploadInfo.setVisibility(View.GONE);
@@ -1786,8 +1786,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             subId = data.getPlays().get(currentIndex).getSub_id();
         }
         RalviZaApiProvider.getInstance().provideApiService().getMoviePlayUrl(subId)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(int code, String message, VideoPlay play) {
                         dismissLoadingDialog();
@@ -1871,23 +1871,23 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                 FrameLayout fullAdLayout = videoPlayer.layoutFullAd;
                 if (fullAdLayout != null && videoPlayer.ivPlayAdFull != null) {
                     videoPlayer.layoutFullAd.setVisibility(View.VISIBLE);
-                    Glide.F(MovieDetailActivity.this).m(playAd.getAdImgUrl()).k1(videoPlayer.ivPlayAdFull);
+                    Glide.with(MovieDetailActivity.this).load(playAd.getAdImgUrl()).into(videoPlayer.ivPlayAdFull);
                 }
             } else {
                 layoutPlayAd.setVisibility(View.VISIBLE);
                 if (playAd.getAdImgUrl().endsWith("gif")) {
                     ivGifAdPlay.setVisibility(View.VISIBLE);
                     ivAdPlay.setVisibility(View.GONE);
-                    Glide.F(this).m(playAd.getAdImgUrl()).b1(new SimpleTarget<File>() {
+                    Glide.with(this).download(playAd.getAdImgUrl()).into(new SimpleTarget<File>() {
                         @Override
-                        public void g(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             ivGifAdPlay.setImageURI(Uri.fromFile(resource));
                         }
                     });
                 } else {
                     ivGifAdPlay.setVisibility(View.GONE);
                     ivAdPlay.setVisibility(View.VISIBLE);
-                    Glide.F(this).m(playAd.getAdImgUrl()).k1(ivAdPlay);
+                    Glide.with(this).load(playAd.getAdImgUrl()).into(ivAdPlay);
                 }
             }
             MyLog.log("TEST-----333");
@@ -1996,7 +1996,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             @Override
             public void onAdClick() {
                 super.onAdClick();
-                EventBus.g().l(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104",
+                EventBus.getDefault().post(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104",
                         "onUserClick_AD_Video_Detail"));
             }
 
@@ -2173,7 +2173,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
             @Override
             public void onSjmAdClose() {
-                EventBus.g().l(new TestEvent());
+                EventBus.getDefault().post(new TestEvent());
             }
 
             @Override
@@ -2365,7 +2365,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             // Count-based mode. An unset count (-1) always asks for the ad. Otherwise the ad is
             // asked for once the channel's view count reaches getAd_free_num(). Both reset paths
             // store 0 here.
-            if (AppInfoSPManager.getInstance().getViewCount(videoDetailData.getCid()) == -1 || AppInfoSPManager.getInstance().getViewCount(videoDetailData.getCid()) >= MovieChannelManager.instance.getChannel(videoDetailData.getCid()).getAd_free_num()) {
+            if (AppInfoSPManager.getInstance().getViewCount(videoDetailData.getCid()) == -1 || AppInfoSPManager.getInstance().getViewCount(videoDetailData.getCid()) >= MovieChannelManager.INSTANCE.getChannel(videoDetailData.getCid()).getAd_free_num()) {
                 return true;
             } else {
                 return false;
@@ -2393,8 +2393,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         showLoadingDialog();
         // "106" is passed as is. The server's reply text is shown as a centred toast.
         RalviZaApiProvider.getInstance().provideApiService().userUpdateMovie(AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), videoId, "106")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
@@ -2497,7 +2497,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                 showLoadingDialog();
                 RalviZaApiProvider.getInstance().provideApiService().reportMovie(videoDetailData.getVideoId() + "",
                         AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), selectProblem, desc)
-                        .O(RxUtil.ioToMainTransformer()).t4(new ApiResultCallBack<JsonElement>() {
+                        .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         ToastManager.showShortToast(message);
@@ -2583,8 +2583,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         TextView tv43 = fullScreenOper.contentView.findViewById(R.id.tv_land_scale_43);
         // The video size is captured when the panel opens, so "default" restores that size even
         // after another ratio was picked.
-        int originalHeight = videoPlayer.textureView.b;
-        int originalWidth = videoPlayer.textureView.a;
+        int originalHeight = videoPlayer.textureView.currentVideoHeight;
+        int originalWidth = videoPlayer.textureView.currentVideoWidth;
         tvDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

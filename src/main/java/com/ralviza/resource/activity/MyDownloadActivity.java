@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.tablayout.SlidingTabLayout;
+import com.ralviza.resource.widget.SlidingTabLayout;
 import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.MovieFavorListAdapter;
 import com.ralviza.resource.bean.MovieFavor;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.flyco.tablayout.SlidingTabLayout;
+import com.ralviza.resource.widget.SlidingTabLayout;
 import com.ralviza.resource.R;
 
 /**

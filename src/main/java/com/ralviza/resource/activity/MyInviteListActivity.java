@@ -62,8 +62,8 @@ public class MyInviteListActivity extends BaseStatusBarActivity {
      */
     private void getData() {
         RalviZaApiProvider.getInstance().provideApiService().inviteList()
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<InviteListBean>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<InviteListBean>>() {
                     @Override
                     protected void onFail(int code, String msg, List<InviteListBean> data) {
                         dismissLoadingDialog();

@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         MyLog.log("TEST---------");
         if (!AppUtil.isNetworkConnected(context)) {
-            EventBus.getDefault().l(new NoNetworkEvent());
+            EventBus.getDefault().post(new NoNetworkEvent());
         }
     }
 }

@@ -125,7 +125,7 @@ public class NewInviteActivity extends BaseActivity {
 
         // The same channel icon goes to both QR loads below.
         final int qrIconRes = ChannelUtil.getQrIconRes();
-        GlideApp.with(NewInviteActivity.this).load(AppInfoSPManager.getInstance().getQrUrl()).y0(qrIconRes).into(ivQR);
+        GlideApp.with(NewInviteActivity.this).load(AppInfoSPManager.getInstance().getQrUrl()).placeholder(qrIconRes).into(ivQR);
         // Both branches show the code layout. When logged out it shows a red prompt in place of
         // the code, and tapping it goes through onClickInviteCode.
         if (AppInfoSPManager.getInstance().isLoggedIn()) {
@@ -143,8 +143,8 @@ public class NewInviteActivity extends BaseActivity {
 
             @Override
             public void onResult(File result) {
-                GlideApp.with(NewInviteActivity.this).load(Uri.fromFile(result)).I0(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b).y0(qrIconRes).into(ivQR);
+                GlideApp.with(NewInviteActivity.this).load(Uri.fromFile(result)).skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(qrIconRes).into(ivQR);
             }
         });
 
@@ -235,7 +235,7 @@ public class NewInviteActivity extends BaseActivity {
         }
         // Opens the share sheet directly when both storage permissions are held. Otherwise the
         // dispatcher requests them and opens the sheet once they are granted.
-        if (!PermissionUtils.c(NewInviteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(NewInviteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             NewInviteActivityPermissionsDispatcher.requestStoragePermissionWithPermissionCheck(NewInviteActivity.this);
         }
         else {
@@ -258,8 +258,8 @@ public class NewInviteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_invite);
-        StatusBarUtil.j(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
         ButterKnife.bind(this);
         // The path is set in onCreate so that initUI, which runs from onResume, already has
         // rootPath.
@@ -290,7 +290,7 @@ public class NewInviteActivity extends BaseActivity {
         // nothing.
         List<PermissionGroup> permissionGroups = new ArrayList<>();
 
-        if (!PermissionUtils.c(NewInviteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.hasSelfPermissions(NewInviteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionGroup storagePermissionGroup = new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc));
             permissionGroups.add(storagePermissionGroup);
         }

@@ -19,7 +19,7 @@ final class NewInviteActivityPermissionsDispatcher {
 
     static void requestStoragePermissionWithPermissionCheck(@NonNull NewInviteActivity target) {
         // If already granted, it calls straight through without a system dialog.
-        if (PermissionUtils.c(target, PERMISSION_GETSTORAGEPERMISSION)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETSTORAGEPERMISSION)) {
             target.getStoragePermission();
         }
         else {
@@ -38,7 +38,7 @@ final class NewInviteActivityPermissionsDispatcher {
                 else {
                     // On denial, the result of PermissionUtils.e chooses between the
                     // never-ask-again handler and the denied handler.
-                    if (!PermissionUtils.e(target, PERMISSION_GETSTORAGEPERMISSION)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETSTORAGEPERMISSION)) {
                         target.onInitNeverAskAgainStorage();
                     }
                     else {

@@ -48,7 +48,7 @@ public class RequestMovieActivity extends DefaultStatusBarActivity {
 
     /**
      * The back arrow closes the page. The header uses the same colour value that onCreate passes
-     * to StatusBarUtil.q.
+     * to StatusBarUtil.setColorNoTranslucent.
      */
     private void initUI(){
         layoutHeader.setBackgroundColor(getResources().getColor(R.color.color_fafafa));
@@ -76,9 +76,9 @@ public class RequestMovieActivity extends DefaultStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_request_movie);
-        StatusBarUtil.u(this);
+        StatusBarUtil.setLightMode(this);
 
-        StatusBarUtil.q(this, getResources().getColor(R.color.color_fafafa));
+        StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.color_fafafa));
         // Binding must follow setContentView, since views are looked up in the window's decor
         // view, and must come before initUI, which uses the bound fields.
         ButterKnife.bind(this);
@@ -113,8 +113,8 @@ public class RequestMovieActivity extends DefaultStatusBarActivity {
                         AppUtil.getAndroidIdOrEmpty(),
                         name,
                         content)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String msg, JsonElement data) {
                         dismissLoadingDialog();

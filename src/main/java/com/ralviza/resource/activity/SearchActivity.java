@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     private void associateSearch(final String keyword) {
         RalviZaApiProvider.getInstance().provideApiService().associateSearch("106", AppInfoSPManager.getInstance().getUserId(), keyword)
-                .O(RxUtil.<SearchMovieResult>ioToMainTransformer()).t4(new ApiResultCallBack<SearchMovieResult>() {
+                .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<SearchMovieResult>() {
             @Override
             protected void onFail(int code, String msg, SearchMovieResult source) {
                 ToastManager.showShortToast(msg);
@@ -299,9 +299,9 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_video);
-        StatusBarUtil.j(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.u(this);
-        EventBus.g().p(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initUI();
     }
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

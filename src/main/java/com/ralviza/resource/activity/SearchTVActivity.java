@@ -93,17 +93,17 @@ public class SearchTVActivity extends BaseActivity {
 
     private void overTimeProtect() {
 
-        countDown = Observable.K1(0L, 1L, TimeUnit.SECONDS)
-                .f2(10)
-                .y4(AndroidSchedulers.c())
-                .M2(AndroidSchedulers.c())
-                .g2(new Func1<Long, Long>() {
+        countDown = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(10)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return aLong;
                     }
                 })
-                .t4(new Subscriber<Long>() {
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // Completion of the countdown is the timeout. It stops browsing and shows

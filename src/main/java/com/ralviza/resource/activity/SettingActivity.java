@@ -107,8 +107,8 @@ public class SettingActivity extends DefaultStatusBarActivity {
         // failure or exception leaves the session as it was and shows nothing.
         showLoadingDialog();
         RalviZaApiProvider.getInstance().provideApiService().logoutDevice()
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onSuccess(JsonElement data, String message) {
                         dismissLoadingDialog();
@@ -116,7 +116,7 @@ public class SettingActivity extends DefaultStatusBarActivity {
                         // already see the logged-out state.
                         AppInfoSPManager.getInstance().clearAll();
                         //发送退出消息
-                        EventBus.getDefault().l(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         finish();
                         // Killing the process right after finish means no in-memory state from the
                         // old session survives into the next launch.
@@ -170,8 +170,8 @@ public class SettingActivity extends DefaultStatusBarActivity {
     private void updateApk() {
         showLoadingDialog();
         RalviZaApiProvider.getInstance().provideApiService().appcheck("web")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<UpgradeInfo>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<UpgradeInfo>() {
                     @Override
                     protected void onSuccess(UpgradeInfo data, String message) {
                         dismissLoadingDialog();

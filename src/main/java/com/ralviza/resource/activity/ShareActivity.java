@@ -158,7 +158,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // shareType must be 0, 1 or 2. Any other value still saves and scans the file but shares
         // nothing and shows no toast.
         showLoadingDialog();
-        Observable.w0(
+        Observable.create(
                 new Observable.OnSubscribe<Uri>() {
                     @Override
                     public void call(Subscriber<? super Uri> subscriber) {
@@ -178,9 +178,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                         // so it shows in the gallery, then acts on shareType.
                         subscriber.onNext(ImageUtil.saveInviteImage(rootPath, shareImg));
                     }
-                }).y4(Schedulers.from(Executors.newSingleThreadExecutor()))
-                .M2(AndroidSchedulers.mainThread())
-                .t4(new Subscriber<Uri>() {
+                }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Uri>() {
                     @Override
                     public void onNext(Uri uri) {
                         dismissLoadingDialog();

@@ -297,7 +297,7 @@ public class SplashActivity extends BaseStatusBarActivity {
                                 AppInfoSPManager.getInstance().setVodStepSwitch(data.getVodstepSwitch());
                                 AppInfoSPManager.getInstance().setBaseUrl(data.getBaseURL());
                                 AppInfoSPManager.getInstance().setDownloadVodNumAd(data.getDownloadVodNumAd());
-                                AppInfoSPManager.getInstance().setAgreementUrl(data.getAgreementUrl());
+                                AppInfoSPManager.getInstance().setUserAgreementUrl(data.getAgreementUrl());
                                 AppInfoSPManager.getInstance().setUserPrivacyUrl(data.getZhengceUrl());
                                 AppInfoSPManager.getInstance().setConfigJson(JSON.toJSONString(data));
                                 // Integer division truncates: 150 gives 2, and anything under 60
@@ -577,7 +577,7 @@ public class SplashActivity extends BaseStatusBarActivity {
             public void onClick(View v) {
                 retryDialogFragment.dismiss();
                 AppInfoSPManager.getInstance().setAgreed();
-                InitManager.instance.init(App.getInstance());
+                InitManager.INSTANCE.init(App.getInstance());
                 showInit();
             }
         });

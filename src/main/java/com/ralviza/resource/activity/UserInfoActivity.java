@@ -367,7 +367,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
                 if (Base64Util.isBase64(jsonResult)) {
                     try {
                         String decodedKey = ChongNativeUtil.getMethod3();
-                        byte[] decodedData = SignUtils.decrypt(decodedKey,
+                        String decodedData = SignUtils.rsaDecrypt(decodedKey,
                                 jsonResult);
                         jsonResult = ChongNativeUtil.getMethod5(decodedData);
                     } catch (Exception e) {
@@ -446,8 +446,8 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
         MyLog.logWithTag("TEST", "TEST----updateUserName:" + username);
         showLoadingDialog();
         RalviZaApiProvider.getInstance().provideApiService().modifyUserName(username)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String msg, JsonElement data) {
                         dismissLoadingDialog();
@@ -475,7 +475,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
     @OnClick(R.id.layout_nickname)
     public void onClickNickname(){
         // 1000 must match the nickname case in onActivityResult.
-        IntentManager.openModifyNicknameForResult(this,1000);
+        IntentManager.startEditNameActivity(this,1000);
     }
 
     /**
@@ -503,7 +503,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
 
     @OnClick(R.id.layout_accountsafe)
     public void onClickAccountSafe(){
-        IntentManager.openAccountSafe(this);
+        IntentManager.startEditPasswordActivity(this);
     }
 
     @OnClick(R.id.layout_sex)

@@ -96,8 +96,8 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
 
         RalviZaApiProvider.getInstance().provideApiService()
                 .searchMovieByUser(String.valueOf(uploadUser.getUserId()), String.valueOf(page), String.valueOf(pageCount))
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<SearchMovieResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<SearchMovieResult>() {
                     @Override
                     protected void onFail(int code, String msg, SearchMovieResult searchMovieResult) {
                         showToast(msg);

@@ -27,9 +27,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.jzvd.inner.JZTextureView;
-import cn.jzvd.outer.JZUtils;
-import cn.jzvd.outer.Jzvd;
+import cn.jzvd.JZTextureView;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
 import cn.jzvd.outer.StdJzvd;
 
 import com.google.gson.JsonElement;
@@ -227,12 +227,12 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 	private void favor() {
 		if (!AppUtil.isNetworkAvailable(this)) {
-			ToastManager.show("当前无网络");
+			ToastManager.showShortToast("当前无网络");
 			return;
 		}
 		// isFavor and the icon change only on success. A failed call leaves both as they were.
 		RalviZaApiProvider.getInstance().provideApiService().favor(Long.parseLong(videoId))
-			.compose(RxUtil.applySchedulers()).subscribe(
+			.compose(RxUtil.ioToMainTransformer()).subscribe(
 			new ApiResultCallBack<JsonElement>() {
 				@Override
 				protected void onFail(int code, String message, JsonElement jsonElement) {
@@ -259,11 +259,11 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 	private void cancelFavor() {
 		if (!AppUtil.isNetworkAvailable(this)) {
-			ToastManager.show("当前无网络");
+			ToastManager.showShortToast("当前无网络");
 			return;
 		}
 		RalviZaApiProvider.getInstance().provideApiService().cancelFavor(Long.parseLong(videoId))
-			.compose(RxUtil.applySchedulers()).subscribe(
+			.compose(RxUtil.ioToMainTransformer()).subscribe(
 			new ApiResultCallBack<JsonElement>() {
 				@Override
 				protected void onFail(int code, String message, JsonElement jsonElement) {
@@ -290,7 +290,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 	private void getVideoSuggest() {
 		RalviZaApiProvider.getInstance().provideApiService().videoSuggest(videoId)
-			.compose(RxUtil.applySchedulers()).subscribe(
+			.compose(RxUtil.ioToMainTransformer()).subscribe(
 			new ApiResultCallBack<List<Movie>>() {
 				@Override
 				protected void onFail(int code, String message, List<Movie> movies) {
@@ -325,7 +325,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 		if (AppUtil.isNetworkAvailable(this)) {
 			showLoadingDialog();
 			RalviZaApiProvider.getInstance().provideApiService().getMovieNewV2(Long.parseLong(videoId))
-				.compose(RxUtil.applySchedulers()).subscribe(
+				.compose(RxUtil.ioToMainTransformer()).subscribe(
 				new ApiResultCallBack<VideoDetail>() {
 					@Override
 					protected void onFail(int code, String message, VideoDetail movie) {
@@ -443,11 +443,11 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 			return;
 		}
 		if (!AppUtil.isNetworkAvailable(this)) {
-			ToastManager.show("当前无网络");
+			ToastManager.showShortToast("当前无网络");
 			return;
 		}
 		RalviZaApiProvider.getInstance().provideApiService().favorState(Long.parseLong(videoId))
-			.compose(RxUtil.applySchedulers()).subscribe(
+			.compose(RxUtil.ioToMainTransformer()).subscribe(
 			new ApiResultCallBack<JsonElement>() {
 				@Override
 				protected void onFail(int code, String message, JsonElement jsonElement) {
@@ -575,7 +575,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 			videoPlayer.startButton.performClick();
 
 		} else {
-			ToastManager.show("数据错误，请重试或者重新下载视频");
+			ToastManager.showShortToast("数据错误，请重试或者重新下载视频");
 		}
 	}
 
@@ -683,7 +683,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 		switch (v.getId()) {
 			case R.id.tv_save_link:
 				if (AppUtil.copyToClipboard(AppUtil.getShareText())) {
-					ToastManager.show("官网链接已经复制成功");
+					ToastManager.showShortToast("官网链接已经复制成功");
 				}
 				break;
 			case R.id.tv_save_qrcode:
@@ -934,7 +934,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 				} else if (target == 1) {
 					ImageUtil.shareToWeixinCircle(3, VideoDownloadDetailActivity.this, uri);
 				} else if (target == 2) {
-					ToastManager.showLong("已保存到相册," + "发给：微信好友、朋友圈、QQ、QQ群" + ",路径:" + uri.getPath());
+					ToastManager.showLongToast("已保存到相册," + "发给：微信好友、朋友圈、QQ、QQ群" + ",路径:" + uri.getPath());
 				}
 
 			}
@@ -945,7 +945,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 	@Override
 	public void onNextMovie() {
 		if (downloadMoviePlays == null || downloadMoviePlays.size() == 0) {
-			ToastManager.show("本地视频没有下一集了");
+			ToastManager.showShortToast("本地视频没有下一集了");
 			return;
 		}
 		int currentPosition = 0;
@@ -968,7 +968,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 			// selectPos is zero-based, so 2 is shown as "第3集".
 			title = videoDetailData.getTitle() + " 第" + (selectPos + 1) + "集";
 
-			ToastManager.show(title);
+			ToastManager.showShortToast(title);
 			// Both fields now hold the loopback URL, so onSourceError and the history save refer
 			// to the new file.
 			selectPlayUrl = downloadPath = createLocalHttpUrl(downloadMoviePlay.getFilePath());
@@ -978,7 +978,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 
 		} else {
-			ToastManager.show("本地视频没有下一集了");
+			ToastManager.showShortToast("本地视频没有下一集了");
 		}
 	}
 
@@ -1466,7 +1466,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onSelectPlayClick() {
-		ToastManager.show("本地缓存视频无法选集");
+		ToastManager.showShortToast("本地缓存视频无法选集");
 	}
 
 

@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
 final class VideoDownloadDetailActivityPermissionsDispatcher {
 
   /**
-   * Must match the code passed to requestPermissions, so that onInitPermissionResult reacts only
+   * Must match the code passed to requestPermissions, so that onRequestPermissionsResult reacts only
    * to this request's result.
    */
   private static final int requestCode = 6;
@@ -23,7 +23,7 @@ final class VideoDownloadDetailActivityPermissionsDispatcher {
   private VideoDownloadDetailActivityPermissionsDispatcher() {
   }
 
-  static void onInitPermissionResult(VideoDownloadDetailActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(VideoDownloadDetailActivity target, int requestCode, int[] grantResults) {
     if (requestCode == VideoDownloadDetailActivityPermissionsDispatcher.requestCode) {
       if (PermissionUtils.verifyPermissions(grantResults)) {
         target.showInit();
@@ -31,7 +31,7 @@ final class VideoDownloadDetailActivityPermissionsDispatcher {
       else {
         // Reached only when some permission was refused. This check picks between the
         // never-ask-again and plain-denied callbacks.
-        if (!PermissionUtils.e(target, permissions)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
           target.onInitNeverAskAgain();
         }
         else {
@@ -42,11 +42,11 @@ final class VideoDownloadDetailActivityPermissionsDispatcher {
   }
 
   static void showInitWithPermissionCheck(VideoDownloadDetailActivity target) {
-    if (PermissionUtils.c(target, permissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, permissions)) {
       target.showInit();
     }
     else {
-      if (PermissionUtils.e(target, permissions)) {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
         // The system prompt is held back until the rationale is answered through proceed or
         // cancel.
         target.showRationaleForInit(new VideoDownloadDetailActivityShowInitPermissionRequest(target));

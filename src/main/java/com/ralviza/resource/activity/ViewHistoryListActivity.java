@@ -77,7 +77,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         initUI();
         // initData fills movies and the adapter. The click and event handlers iterate movies
         // without a null check, so it must run here.
@@ -86,7 +86,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -132,7 +132,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
         // Each tap flips the state, and the label shows the next action. The state is posted as a
         // SelectAllEvent and also written into every record.
         isSelectAll = !isSelectAll;
-        EventBus.getDefault().l(new SelectAllEvent(isSelectAll));
+        EventBus.getDefault().post(new SelectAllEvent(isSelectAll));
         if (isSelectAll) {
             tvAll.setText("取消全选");
         } else {
@@ -166,7 +166,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
         }
 
         // Delete the selected records on a background thread, then refresh the list on the main thread.
-        Observable.w0(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 for (VideoRecord movie : movies) {
@@ -193,9 +193,9 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
                 subscriber.onNext(true);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor()))
-                .M2(AndroidSchedulers.mainThread())
-                .t4(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -235,7 +235,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
             layoutDel.setVisibility(View.VISIBLE);
             isEdit = true;
 
-            EventBus.getDefault().l(new EditModeEvent(true));
+            EventBus.getDefault().post(new EditModeEvent(true));
             if (adapter != null) {
                 adapter.isShow(true);
             }
