@@ -50,8 +50,8 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
         GlideApp.with(container.getContext())
                 .load(bannerList.get(position).getImg())
                 .placeholder(R.drawable.bg_movie_place_holder_corner)
-                .n()
-                .R0(new GlideRoundTransform(container.getContext(), 5))
+                .centerCrop()
+                .transform(new GlideRoundTransform(container.getContext(), 5))
                 .into(ivImage);
         tvDesc.setText(banner.getTitle());
         ivImage.setOnClickListener(new View.OnClickListener() {
@@ -68,6 +68,7 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(banner.getUrl()));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getContext().startActivity(intent);
                         break;
                     case 3:

@@ -44,7 +44,7 @@ public class DiscoverTopicAdapter extends RecyclerView.Adapter<DiscoverTopicAdap
         }
         GlideApp.with(context)
                 .load(topices.get(position).getImgurl())
-                .p()
+                .circleCrop()
                 .into(viewHolder.ivImage);
         viewHolder.tvName.setText(topices.get(position).getTitle());
         viewHolder.ivImage.setOnClickListener(new View.OnClickListener() {

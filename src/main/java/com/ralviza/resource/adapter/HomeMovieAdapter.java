@@ -53,7 +53,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<HomeMovieAdapter.View
 	public void onBindViewHolder(ViewHolder holder, final int position) {
 
 		if (movies != null && movies.get(position) != null) {
-			GlideApp.with(context).m(movies.get(position).getImgUrl()).y0(R.drawable.bg_movie_place_holder_corner).into(holder.ivImage);
+			GlideApp.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.bg_movie_place_holder_corner).into(holder.ivImage);
 
 			// Holders are recycled, so the label is hidden again when this movie has no update
 			// text. Otherwise an earlier movie's label would stay visible.

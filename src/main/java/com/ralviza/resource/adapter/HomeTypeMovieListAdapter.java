@@ -69,7 +69,7 @@ public class HomeTypeMovieListAdapter extends RecyclerView.Adapter<HomeTypeMovie
 	public void onBindViewHolder(ViewHolder holder, final int position) {
 
 		if (movies != null && movies.get(position) != null) {
-			GlideApp.with(context).m(movies.get(position).getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.ivImage);
+			GlideApp.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.ivImage);
 
 			// The label and the score are each hidden when empty, because a recycled holder may
 			// still show values from an earlier video.

@@ -40,7 +40,7 @@ class HotSearchAdapter(val context: Context, val data: List<HotSearchBean>) : Re
 
         // Tapping a row posts this row's title as the selected keyword.
         holder.convertView.setOnClickListener {
-            EventBus.getDefault().l(SelectKeyWordEvent(bean.title))
+            EventBus.getDefault().post(SelectKeyWordEvent(bean.title))
         }
     }
 
@@ -50,8 +50,8 @@ class HotSearchAdapter(val context: Context, val data: List<HotSearchBean>) : Re
     }
 
     class ViewHolder(val convertView: View): RecyclerView.ViewHolder(convertView){
-        val tvTitle: TextView = convertView.findViewById<TextView>(R.id.tv_title)
-        val tvType: TextView = convertView.findViewById<TextView>(R.id.tv_type)
-        val tvDesc: TextView = convertView.findViewById<TextView>(R.id.tv_desc)
+        val tvTitle: TextView = convertView.findViewById<TextView>(R.id.tv_title)!!
+        val tvType: TextView = convertView.findViewById<TextView>(R.id.tv_type)!!
+        val tvDesc: TextView = convertView.findViewById<TextView>(R.id.tv_desc)!!
     }
 }

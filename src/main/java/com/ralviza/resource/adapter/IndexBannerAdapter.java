@@ -55,7 +55,7 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
 				false);
 		ImageView ivImage = (ImageView) inflate.findViewById(R.id.iv_img);
 
-		GlideApp.with(container.getContext()).m(bannerList.get(position).getImg()).y0(R.drawable.bg_movie_place_holder_corner).n().into(ivImage);
+		GlideApp.with(container.getContext()).load(bannerList.get(position).getImg()).placeholder(R.drawable.bg_movie_place_holder_corner).centerCrop().into(ivImage);
 
 		ivImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -75,6 +75,7 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(banner.getUrl());
 						intent.setData(content_url);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						App.getContext().startActivity(intent);
 						break;
 					default:

@@ -47,7 +47,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
 			return;
 		}
 
-		GlideApp.with(context).m(bean.getImgurl()).y0(R.drawable.icon_headerbg).p().into(holder.ivImage);
+		GlideApp.with(context).load(bean.getImgurl()).placeholder(R.drawable.icon_headerbg).circleCrop().into(holder.ivImage);
 
 		String name = bean.getName();
 

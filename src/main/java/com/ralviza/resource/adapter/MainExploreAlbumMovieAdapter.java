@@ -53,7 +53,7 @@ public class MainExploreAlbumMovieAdapter extends RecyclerView.Adapter<MainExplo
 	public void onBindViewHolder(ViewHolder holder, final int position) {
 
 		if (movies != null && movies.get(position) != null) {
-			GlideApp.with(context).m(movies.get(position).getImgUrl()).y0(R.drawable.bg_movie_place_holder_corner).R0(new GlideRoundTransform(context,5)).into(holder.ivImage);
+			GlideApp.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.bg_movie_place_holder_corner).transform(new GlideRoundTransform(context,5)).into(holder.ivImage);
 
 			// Hidden explicitly when empty so a recycled cell does not keep an earlier movie's
 			// label.

@@ -61,7 +61,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
 		ImageView ivImage = (ImageView) inflate.findViewById(R.id.iv_img);
 		TextView tvDesc = (TextView) inflate.findViewById(R.id.tv_desc);
 
-		GlideApp.with(container.getContext()).m(bannerList.get(position).getImg()).y0(R.drawable.bg_home_banner_place_holder).n().R0(new GlideRoundTransform(container.getContext(),5)).into(ivImage);
+		GlideApp.with(container.getContext()).load(bannerList.get(position).getImg()).placeholder(R.drawable.bg_home_banner_place_holder).centerCrop().transform(new GlideRoundTransform(container.getContext(),5)).into(ivImage);
 
 		tvDesc.setText(banner.getTitle());
 
@@ -83,6 +83,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(banner.getUrl());
 						intent.setData(content_url);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						App.getContext().startActivity(intent);
 						break;
 					case 3:

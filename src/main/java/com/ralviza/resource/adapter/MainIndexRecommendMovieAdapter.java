@@ -53,7 +53,7 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
         this.context = context;
         this.movies = list;
         this.isSubData = isSubData;
-        requestOptions = new RequestOptions().I0(false).diskCacheStrategy(DiskCacheStrategy.c);
+        requestOptions = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // subList(1, 4) takes indices 1 to 3, so each group has three movies and indices 0, 4 and
         // 8 are skipped. With 13 movies the groups are 1 to 3, 5 to 7 and 9 to 11. Each size check
@@ -141,8 +141,8 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
         Glide.with(context)
                 .load(movies.get(position).getImgUrl())
                 .apply(requestOptions)
-                .y0(R.drawable.bg_movie_place_holder_corner)
-                .R0(new GlideRoundTransform(App.getContext(), 5))
+                .placeholder(R.drawable.bg_movie_place_holder_corner)
+                .transform(new GlideRoundTransform(App.getContext(), 5))
                 .into(holder.ivImage);
 
         // Both branches set visibility because holders are recycled. Without the reset, a badge
@@ -169,14 +169,14 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
         holder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentManager.openVideoDetail(App.getContext(),
+                IntentManager.startMovieDetailActivity(App.getContext(),
                         String.valueOf(movies.get(position).getVideoId()));
             }
         });
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentManager.openVideoDetail(App.getContext(),
+                IntentManager.startMovieDetailActivity(App.getContext(),
                         String.valueOf(movies.get(position).getVideoId()));
             }
         });

@@ -54,9 +54,9 @@ public class MainSearchResultAdapter extends RecyclerView.Adapter<MainSearchResu
             return;
         }
 
-        GlideApp.withContext(context)
+        GlideApp.with(context)
                 .load(movie.getImgUrl())
-                .y0(R.drawable.bg_movie_place_holder)
+                .placeholder(R.drawable.bg_movie_place_holder)
                 .into(holder.ivCover);
 
         holder.tvName.setText(movie.getTitle());
@@ -118,14 +118,14 @@ public class MainSearchResultAdapter extends RecyclerView.Adapter<MainSearchResu
         holder.tvPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.startMovieDetailActivity(context, String.valueOf(movie.getVideoId()));
             }
         });
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.startMovieDetailActivity(context, String.valueOf(movie.getVideoId()));
             }
         });
     }

@@ -117,8 +117,8 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
         int lastViewProgress = item.getLastViewProgress();
         holder.progressText.setText("观看 " + lastViewProgress + "%");
 
-        RxView.e(holder.rootView).V4(1000, TimeUnit.MILLISECONDS)
-                .v4(new Action1<Void>() {
+        RxView.clicks(holder.rootView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // In select mode the checkbox and the model flag are flipped together, so
@@ -130,7 +130,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
                             String filePath = createLocalHttpUrl(item.getFilePath());
                             MyLog.log("TEST---isKeyMovie:" + item.getIsKeyMovie() + ";key:" + item.getM3u8KeyName());
 
-                            IntentManager.C(context, String.valueOf(item.getVideoId()), filePath,
+                            IntentManager.startVideoDownloadDetailActivity(context, String.valueOf(item.getVideoId()), filePath,
                                     item.getTitle() + "第" + (item.getJishu() + 1) + "集", item.getJishu());
                         }
                     }

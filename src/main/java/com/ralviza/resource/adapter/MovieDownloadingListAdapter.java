@@ -95,8 +95,8 @@ public class MovieDownloadingListAdapter extends RecyclerView.Adapter<MovieDownl
             holder.speedText.setText("已暂停");
         }
 
-        RxView.e(holder.rootView).V4(1000, TimeUnit.MILLISECONDS)
-                .v4(new Action1<Void>() {
+        RxView.clicks(holder.rootView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         MyLog.log("TEST----isShow:"+isShow + ";isselect:"+item.isSelect());

@@ -71,7 +71,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.B(context, String.valueOf(movie.getVideoId()));
+                IntentManager.startMovieDetailActivity(context, String.valueOf(movie.getVideoId()));
             }
         });
         // This list has no select mode, so the checkbox is always hidden.

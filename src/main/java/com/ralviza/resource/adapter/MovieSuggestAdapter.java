@@ -47,7 +47,7 @@ public class MovieSuggestAdapter extends RecyclerView.Adapter<MovieSuggestAdapte
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.B(context, String.valueOf(movie.getVideoId()));
+                IntentManager.startMovieDetailActivity(context, String.valueOf(movie.getVideoId()));
             }
         });
     }

@@ -50,8 +50,8 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
 //      设置图片
         GlideApp.with(context)
                 .load(videoLast.getImgurl())
-                .y0(R.drawable.icon_headerbg)
-                .p()
+                .placeholder(R.drawable.icon_headerbg)
+                .circleCrop()
                 .into(holder.ivImage);
 
         // 名字

@@ -60,7 +60,7 @@ public class SearchMovieHistoryAdapter extends RecyclerView.Adapter<SearchMovieH
             public void onClick(View v) {
                 // Reads the entry at the bind-time position when clicked, not the one shown at
                 // bind.
-                EventBus.getDefault().l(new SelectKeyWordEvent(histories.get(position).name));
+                EventBus.getDefault().post(new SelectKeyWordEvent(histories.get(position).name));
             }
         });
 

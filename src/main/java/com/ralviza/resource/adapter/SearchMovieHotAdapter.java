@@ -72,7 +72,7 @@ public class SearchMovieHotAdapter extends RecyclerView.Adapter<SearchMovieHotAd
         holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().l(new SelectKeyWordEvent(hots.get(position).title));
+                EventBus.getDefault().post(new SelectKeyWordEvent(hots.get(position).title));
             }
         });
 

@@ -48,7 +48,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Movie movie = movies.get(position);
         if (movies == null) return;
-        GlideApp.with(context).load(movie.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.cover);
+        GlideApp.with(context).load(movie.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.cover);
         holder.name.setText(movie.getTitle());
         // Joins year, area and category with two spaces. For example, year "2020", area "US" and
         // category "Drama" give "2020  US  Drama". If year and area are both empty, the line is

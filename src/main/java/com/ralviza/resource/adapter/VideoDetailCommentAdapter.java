@@ -102,7 +102,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
         }else {
             holder.oper.setText("举报");
         }
-        Glide.with(context).load(comment.getUser_avatar()).y0(R.drawable.ic_commennt_head).p().into(holder.image);
+        Glide.with(context).load(comment.getUser_avatar()).placeholder(R.drawable.ic_commennt_head).circleCrop().into(holder.image);
         holder.name.setText(comment.getUser_name());
         holder.time.setText(comment.getDate());
         // A comment with replies hides the reply-entry text and shows the nested list instead. A
@@ -226,13 +226,13 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
 
     /**
      * Sends the video id, the user id, the Android id (or empty) and the comment id. On success, a
-     * toast is shown and a removal is signalled at the bound position; failure and exception both
+     * toast is shown and the comment at the bound position is removed; failure and exception both
      * show the message as a toast.
      */
     private void deleteComment(String commentId, final int position){
         RalviZaApiProvider.getInstance().provideApiService().deleteComment(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(),commentId)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         ToastManager.showShortToast(message);
@@ -241,6 +241,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                     @Override
                     protected void onSuccess(JsonElement result, String message) {
                         ToastManager.showShortToast("删除成功");
+                        comments.remove(position);
                         notifyItemRemoved(position);
                     }
 
@@ -258,8 +259,8 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
      */
     private void reportComment(String commentId, final int position){
         RalviZaApiProvider.getInstance().provideApiService().reportComment(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(),commentId)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         ToastManager.showShortToast(message);

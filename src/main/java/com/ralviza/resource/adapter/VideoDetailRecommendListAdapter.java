@@ -38,7 +38,7 @@ public class VideoDetailRecommendListAdapter extends RecyclerView.Adapter<VideoD
         final Movie m = movies.get(position);
         // A null entry returns early and leaves the holder's views and click listener unchanged.
         if (m == null) return;
-        GlideApp.with(context).load(m.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.cover);
+        GlideApp.with(context).load(m.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.cover);
         holder.name.setText(m.getTitle());
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

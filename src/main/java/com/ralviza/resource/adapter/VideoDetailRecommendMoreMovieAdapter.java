@@ -49,7 +49,7 @@ public class VideoDetailRecommendMoreMovieAdapter extends RecyclerView.Adapter<V
         if (movies == null) return;
         final Movie movie = movies.get(position);
         if (movie != null) {
-            GlideApp.with(context).load(movie.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.ivImage);
+            GlideApp.with(context).load(movie.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.ivImage);
             holder.tvName.setText(movie.getTitle());
             // The cover and the title both open the detail screen; the row itself gets no click
             // listener. The movie is looked up again by position when tapped, so the id comes from

@@ -51,7 +51,7 @@ public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<Video
         if (movies == null) return;
         final Movie movie = movies.get(position);
         if (movie != null) {
-            GlideApp.with(context).load(movie.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.ivImage);
+            GlideApp.with(context).load(movie.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.ivImage);
             holder.tvName.setText(movie.getTitle());
             // The movie is looked up again by position when tapped, not taken from the bound item,
             // and the application context starts the detail screen.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.outer.JZUtils;
+import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.RequestBuilder;
 import com.ralviza.resource.R;
@@ -80,7 +80,7 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return ;
         }
         if (holder instanceof ViewHolderData) {
-            RequestBuilder builder = GlideApp.with(context).load(videoRecord.getImgUrl()).y0(R.drawable.bg_movie_place_holder);
+            RequestBuilder builder = GlideApp.with(context).load(videoRecord.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder);
             builder.into(((ViewHolderData) holder).ivCover);
             // The last viewed episode is zero-based, so a value of 0 shows "第1集".
             String title = videoRecord.getTitle() + "  第" + (videoRecord.getLastViewJi() + 1) + "集";

@@ -29,26 +29,26 @@ public class ConfirmCancelFavorFragment extends BaseDialogFragment {
         // Long.parseLong throws NumberFormatException for a null or non-numeric id, before any
         // request is sent.
         RalviZaApiProvider.getInstance().provideApiService().cancelFavor(Long.parseLong(videoId))
-                .O(RxUtil.<JsonElement>ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     // Failure and exception both post RefreshFavorEvent with false, and success
                     // posts true. Every outcome dismisses the dialog with state loss allowed,
                     // because the reply may arrive after the activity saved its state.
                     @Override
                     protected void onFail(int code, String msg, JsonElement t) {
-                        EventBus.getDefault().l(new RefreshFavorEvent(false, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, videoId));
                         dismissAllowingStateLoss();
                     }
 
                     @Override
                     protected void onSuccess(JsonElement t, String msg) {
-                        EventBus.getDefault().l(new RefreshFavorEvent(true, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(true, videoId));
                         dismissAllowingStateLoss();
                     }
 
                     @Override
                     protected void onException(Throwable e) {
-                        EventBus.getDefault().l(new RefreshFavorEvent(false, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, videoId));
                         dismissAllowingStateLoss();
                     }
                 });

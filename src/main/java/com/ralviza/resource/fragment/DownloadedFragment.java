@@ -83,7 +83,7 @@ public class DownloadedFragment extends BaseFragment {
     private synchronized void startdelete() {
         MyLog.log("TEST-----movies size before:" + movies.size());
         showLoadingDialog();
-        Observable.w0(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 Iterator<DownloadMoviePlay> iterator =  movies.iterator();
@@ -108,7 +108,7 @@ public class DownloadedFragment extends BaseFragment {
                 // onNext or onError.
                 subscriber.onNext(0);
             }
-        }).y4(scheduler).M2(AndroidSchedulers.mainThread()).t4(new Subscriber<Integer>() {
+        }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 MyLog.log("TEST-----movies size afterr:" + movies.size());
@@ -143,7 +143,7 @@ public class DownloadedFragment extends BaseFragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_downloaded_list, null, false);
             ButterKnife.bind(this, view);
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
             Aria.download(this).register();
             initUI();
         }
@@ -154,7 +154,7 @@ public class DownloadedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
         Aria.download(this).unRegister();
     }
 

@@ -1,12 +1,12 @@
 package com.ralviza.resource.fragment;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * DOWNLOAD 事件接口实现代理
  */
-public final class DownloadingFragment$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class DownloadingFragment$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
 
   /**
    * Forwards each Aria download callback to the matching fragment method.

@@ -1,11 +1,11 @@
 package com.ralviza.resource.fragment;
 
-import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+import com.arialyy.aria.core.scheduler.AptM3U8PeerTaskListener;
 
 /**
  * M3U8_PEER 事件接口实现代理
  */
-public final class DownloadingFragment$$M3U8PeerListenerProxy extends M3U8PeerTaskListener {
+public final class DownloadingFragment$$M3U8PeerListenerProxy extends AptM3U8PeerTaskListener {
 
   /**
    * Target of the forwarded peer-failure callback. It is null until setListener is called.

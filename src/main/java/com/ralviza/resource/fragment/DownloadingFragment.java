@@ -115,7 +115,7 @@ public class DownloadingFragment extends BaseFragment {
         if(view==null){
             view = inflater.inflate(R.layout.fragment_downloading_list,null,false);
             ButterKnife.bind(this,view);
-            EventBus.g().p(this);
+            EventBus.getDefault().register(this);
             Aria.download(this).register();
             initUI();
         }
@@ -140,9 +140,9 @@ public class DownloadingFragment extends BaseFragment {
             tvStart.setText("全部开始");
         }
         initData();
-        RxView.e(tvStart)
-                .V4(1000, TimeUnit.MILLISECONDS)
-                .v4(new Action1<Void>() {
+        RxView.clicks(tvStart)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -281,7 +281,7 @@ public class DownloadingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
         Aria.download(this).unRegister();
     }
 
@@ -315,7 +315,7 @@ public class DownloadingFragment extends BaseFragment {
 
     private synchronized void startdelete(){
         showLoadingDialog();
-        Observable.w0(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 for (DownloadMoviePlay play : movies){
@@ -373,9 +373,9 @@ public class DownloadingFragment extends BaseFragment {
                 subscriber.onNext(0);
             }
 
-        }).y4(scheduler)
-                .M2(AndroidSchedulers.c())
-                .t4(new Subscriber<Integer>() {
+        }).subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
                         dismissLoadingDialog();
@@ -395,7 +395,7 @@ public class DownloadingFragment extends BaseFragment {
                         adapter.setItems(movies);
                         adapter.notifyDataSetChanged();
                         refreshUI();
-                        EventBus.g().l(new RefreshDataEvent());
+                        EventBus.getDefault().post(new RefreshDataEvent());
                     }
                 });
     }
@@ -483,7 +483,7 @@ public class DownloadingFragment extends BaseFragment {
                 iterator.remove();
 
                 adapter.notifyDataSetChanged();
-                EventBus.g().l(new RefreshDownloadedEvent());
+                EventBus.getDefault().post(new RefreshDownloadedEvent());
                 refreshUI();
             }
         }

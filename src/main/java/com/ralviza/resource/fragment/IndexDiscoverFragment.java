@@ -40,8 +40,8 @@ import com.ralviza.resource.util.MyStatusBarUtil;
 import com.ralviza.resource.util.RxUtil;
 import com.ralviza.resource.widget.MyRecyclerView;
 import com.ralviza.resource.widget.RefreshRecyclerView;
-import com.ralviza.resource.widget.multitype.Items;
-import com.ralviza.resource.widget.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class IndexDiscoverFragment extends BaseFragment {
         // A span count of 1 makes the grid a plain one-column list.
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         rvMovie.setLayoutManager(manager);
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
 
         rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -181,8 +181,8 @@ public class IndexDiscoverFragment extends BaseFragment {
     private void getBanners() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .exploreBanner("106", "find_slide")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<HomeBanner>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<HomeBanner>>() {
                     @Override
                     protected void onSuccess(List<HomeBanner> data, String message) {
                         // A null or empty banner list adds no banner row, and the chain still
@@ -219,8 +219,8 @@ public class IndexDiscoverFragment extends BaseFragment {
     private void getMovies() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .exploreMovieNew("1", "ralviza1", String.valueOf(page), String.valueOf(pageSize))
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<ExploreResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<ExploreResult>() {
                     @Override
                     protected void onSuccess(ExploreResult result, String message) {
                         // A null result leaves isLast as it was.
@@ -260,8 +260,8 @@ public class IndexDiscoverFragment extends BaseFragment {
     private void getNotices() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .feedbackLastList(AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty())
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<UserReply>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<UserReply>() {
                     @Override
                     protected void onSuccess(UserReply reply, String message) {
                         AppConf.AppNotice appNotice = null;
@@ -378,8 +378,8 @@ public class IndexDiscoverFragment extends BaseFragment {
         // movies. The ad row is not re-added, and banners and notices are not requested again.
         RalviZaApiProvider.getInstance().provideApiService()
                 .exploreMovieNew("1", "ralviza1", "0", "5")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<ExploreResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<ExploreResult>() {
                     @Override
                     protected void onSuccess(ExploreResult result, String message) {
                         isLast = result.isLast();

@@ -85,12 +85,12 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
     private void getChannels() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .videoChannelsV2("106")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<MovieChannel>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<MovieChannel>>() {
                     @Override
                     protected void onSuccess(List<MovieChannel> data, String message) {
 
-                        MovieChannelManager.instance.setChannels(data);
+                        MovieChannelManager.INSTANCE.setChannels(data);
                         initTab(data);
 
                     }

@@ -22,8 +22,8 @@ import com.ralviza.resource.http.RalviZaApiProvider;
 import com.ralviza.resource.util.MyLog;
 import com.ralviza.resource.util.RxUtil;
 import com.ralviza.resource.widget.RefreshRecyclerView;
-import com.ralviza.resource.widget.multitype.Items;
-import com.ralviza.resource.widget.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
      */
     private void getBanners() {
         RalviZaApiProvider.getInstance().provideApiService().homeBanner("106", "new_vod_home_slide")
-                .O(RxUtil.ioToMainTransformer()).t4(new ApiResultCallBack<List<HomeBanner>>() {
+                .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<List<HomeBanner>>() {
             @Override
             protected void onFail(int code, String message, List<HomeBanner> data) {
                 showToast(message);
@@ -90,7 +90,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
      */
     private void getMovies() {
         RalviZaApiProvider.getInstance().provideApiService().homeMovie("2")
-                .O(RxUtil.ioToMainTransformer()).t4(
+                .compose(RxUtil.ioToMainTransformer()).subscribe(
                 new ApiResultCallBack<List<MovieAlbum>>() {
                     @Override
                     protected void onFail(int code, String message, List<MovieAlbum> data) {
@@ -124,7 +124,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
         // Span count 1 gives a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         rvMovie.setLayoutManager(gridLayoutManager);
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
         rvMovie.setRefreshable(true);
         rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -158,7 +158,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
      */
     private void refreshMovies() {
         RalviZaApiProvider.getInstance().provideApiService().homeMovie("2")
-                .O(RxUtil.ioToMainTransformer()).t4(
+                .compose(RxUtil.ioToMainTransformer()).subscribe(
                 new ApiResultCallBack<List<MovieAlbum>>() {
                     @Override
                     protected void onFail(int code, String message, List<MovieAlbum> data) {

@@ -119,7 +119,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -148,8 +148,8 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().getUserInfo(AppUtil.getAndroidIdOrEmpty())
-                .O(RxUtil.<User>ioToMainTransformer())
-                .t4(new ApiResultCallBack<User>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<User>() {
                     @Override
                     protected void onFail(int i, String message, User user) {
                         dismissLoadingDialog();
@@ -304,8 +304,8 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
 
     private void sign() {
         RalviZaApiProvider.getInstance().provideApiService().sign()
-                .O(RxUtil.<JsonElement>ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int i, String message, JsonElement jsonElement) {
                         dismissLoadingDialog();
@@ -338,7 +338,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
         // "onUserClick_AD_Mine".
         if (adver!=null&& !TextUtils.isEmpty(adver.getAdUrl())){
             IntentManager.openUrl(adver.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(adver.getAdkey(), "",
+            EventBus.getDefault().post(new ClickAdEvent(adver.getAdkey(), "",
                     String.valueOf(adver.getId()),"105","onUserClick_AD_Mine"));
         }
     }
@@ -414,7 +414,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
                 // Closing the ad records the same timestamp and resets the same per-channel view
                 // count as completing it. The channel id is looked up by the title "电视剧".
                 AppInfoSPManager.getInstance().setLastViewRewardAd(System.currentTimeMillis());
-                AppInfoSPManager.getInstance().setViewCount(MovieChannelManager.instance.getIdByTitle("电视剧"), 0);
+                AppInfoSPManager.getInstance().setViewCount(MovieChannelManager.INSTANCE.getIdByTitle("电视剧"), 0);
             }
 
             @Override
@@ -429,7 +429,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
                 // The timestamp is recorded after the toast attempt, so a failed toast does not
                 // stop the reward state from being saved.
                 AppInfoSPManager.getInstance().setLastViewRewardAd(System.currentTimeMillis());
-                MovieChannelManager instance = MovieChannelManager.instance;
+                MovieChannelManager instance = MovieChannelManager.INSTANCE;
                 MyLog.logWithTag("TEST", "TEST----getCid:" + instance.getIdByTitle("电视剧"));
                 AppInfoSPManager.getInstance().setViewCount(instance.getIdByTitle("电视剧"), 0);
             }
@@ -509,7 +509,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -158,7 +158,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
     private void getVideos() {
         // Sends the category, the current filter selections and the page as strings. Every
         // callback path must end whichever indicator isFirstLoad says is active.
-        RalviZaApiProvider.getInstance().provideApiService().getVideoListByCategory(String.valueOf(type),selectedType,selectedArea,selectedYear,selectedSort, selectedTag,page+"",pageSize+"").O(RxUtil.ioToMainTransformer()).t4(new ApiResultCallBack<CategoryVideoList>() {
+        RalviZaApiProvider.getInstance().provideApiService().getVideoListByCategory(String.valueOf(type),selectedType,selectedArea,selectedYear,selectedSort, selectedTag,page+"",pageSize+"").compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<CategoryVideoList>() {
             @Override
             protected void onFail(int code, String message, CategoryVideoList data) {
                 dismissLoadingDialog();

@@ -40,8 +40,8 @@ import com.ralviza.resource.util.ConstantConfig;
 import com.ralviza.resource.util.MyLog;
 import com.ralviza.resource.util.RxUtil;
 import com.ralviza.resource.widget.RefreshRecyclerView;
-import com.ralviza.resource.widget.multitype.Items;
-import com.ralviza.resource.widget.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -139,8 +139,8 @@ public class IndexSuggestFragment extends BaseFragment {
 		// Banners come before albums. getMovies runs after success, failure and exception alike,
 		// so a banner error never leaves the list with only the header.
 		RalviZaApiProvider.getInstance().provideApiService().homeBanner("106","home_slide")
-				.O(RxUtil.<List<HomeBanner>>ioToMainTransformer())
-				.t4(new ApiResultCallBack<List<HomeBanner>>() {
+				.compose(RxUtil.ioToMainTransformer())
+				.subscribe(new ApiResultCallBack<List<HomeBanner>>() {
 					@Override
 					protected void onSuccess(List<HomeBanner> data, String msg) {
 						// An empty banner list adds no item and leaves bannerResult null, so
@@ -187,8 +187,8 @@ public class IndexSuggestFragment extends BaseFragment {
 		}else{
 			Log.d("TEST","TEST----getMovies 2");
 			RalviZaApiProvider.getInstance().provideApiService().homeMovie("0")
-					.O(RxUtil.<List<MovieAlbum>>ioToMainTransformer())
-					.t4(new ApiResultCallBack<List<MovieAlbum>>() {
+					.compose(RxUtil.ioToMainTransformer())
+					.subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
 						@Override
 						protected void onSuccess(List<MovieAlbum> data, String msg) {
 							rvMovie.stopRefresh();
@@ -218,8 +218,8 @@ public class IndexSuggestFragment extends BaseFragment {
 		// Fetches the latest feedback reply for this user and device. The outcome only decides
 		// whether a reply notice is prepended to the configured messages.
 		RalviZaApiProvider.getInstance().provideApiService().feedbackLastList(AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty())
-				.O(RxUtil.<UserReply>ioToMainTransformer())
-				.t4(new ApiResultCallBack<UserReply>() {
+				.compose(RxUtil.ioToMainTransformer())
+				.subscribe(new ApiResultCallBack<UserReply>() {
 					@Override
 					protected void onSuccess(UserReply data, String msg) {
 						AppConf.AppNotice replyNotice=null;
@@ -293,7 +293,7 @@ public class IndexSuggestFragment extends BaseFragment {
 		// A span count of 1 gives a single-column grid.
 		GridLayoutManager gm=new GridLayoutManager(getActivity(),1);
 		rvMovie.setLayoutManager(gm);
-		rvMovie.getRefreshFrame().j(true);
+		rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
 		rvMovie.getRefreshFrame().setResistance(2);
 		rvMovie.setRefreshable(true);
 		rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
@@ -377,8 +377,8 @@ public class IndexSuggestFragment extends BaseFragment {
 	 */
 	private void refreshMovies() {
 		RalviZaApiProvider.getInstance().provideApiService().homeMovie("0")
-				.O(RxUtil.<List<MovieAlbum>>ioToMainTransformer())
-				.t4(new ApiResultCallBack<List<MovieAlbum>>() {
+				.compose(RxUtil.ioToMainTransformer())
+				.subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
 					@Override
 					protected void onSuccess(List<MovieAlbum> data, String msg) {
 						rvMovie.stopRefresh();

@@ -37,7 +37,7 @@ import com.ralviza.resource.http.RalviZaApiProvider;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.MyLog;
 import com.ralviza.resource.util.RxUtil;
-import com.ralviza.resource.widget.multitype.Items;
+import me.drakeet.multitype.Items;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -108,7 +108,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // tags is the same array the adapter was built from, so the click position
                     // indexes it directly.
-                    EventBus.g().l(new SelectKeyWordEvent(tags[position]));
+                    EventBus.getDefault().post(new SelectKeyWordEvent(tags[position]));
                     return false;
                 }
             });
@@ -158,8 +158,8 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .hotSearch("106")
-                .O(RxUtil.<List<HotSearchBean>>ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<HotSearchBean>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<HotSearchBean>>() {
                     @Override
                     protected void onSuccess(List<HotSearchBean> movies, String msg) {
                         setData(movies);
@@ -234,7 +234,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
 
                     @Override
                     public void onAdClick() {
-                        EventBus.g().l(new ClickAdEvent("", "", "945164461", "104", "onUserClick_" + "AD_Video_Detail"));
+                        EventBus.getDefault().post(new ClickAdEvent("", "", "945164461", "104", "onUserClick_" + "AD_Video_Detail"));
 
                     }
                 });

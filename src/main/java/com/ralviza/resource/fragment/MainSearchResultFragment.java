@@ -62,8 +62,8 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .searchMovie("106", userId, keyword, page + "", pageCount + "")
-                .O(RxUtil.<SearchMovieResult>ioToMainTransformer())
-                .t4(new ApiResultCallBack<SearchMovieResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<SearchMovieResult>() {
                     @Override
                     protected void onSuccess(SearchMovieResult movieResult, String msg) {
                         // A short page also counts as the last one. For example, 13 items with

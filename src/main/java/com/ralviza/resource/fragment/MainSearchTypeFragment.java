@@ -20,10 +20,10 @@ import com.ralviza.resource.http.ApiResultCallBack;
 import com.ralviza.resource.http.RalviZaApiProvider;
 import com.ralviza.resource.util.RxUtil;
 import com.ralviza.resource.util.ViewBinderFactory;
-import com.ralviza.resource.widget.multitype.ClassLinker;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
-import com.ralviza.resource.widget.multitype.Items;
-import com.ralviza.resource.widget.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +50,13 @@ public class MainSearchTypeFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
 
         // 热门搜索
-        adapter.register(SearchHistoryHotBean.class).b(ViewBinderFactory.getInstance().createViewBinders())
-                .c(new ClassLinker<SearchHistoryHotBean>() {
+        adapter.register(SearchHistoryHotBean.class).to(ViewBinderFactory.getInstance().createViewBinders())
+                .withClassLinker(new ClassLinker<SearchHistoryHotBean>() {
                     // Every SearchHistoryHotBean is drawn with SearchMovieHotViewBinder, whatever
                     // its position or type.
                     @NonNull
                     @Override
-                    public Class<? extends ItemViewBinder<SearchHistoryHotBean, ?>> a(int position, @NonNull SearchHistoryHotBean movie) {
+                    public Class<? extends ItemViewBinder<SearchHistoryHotBean, ?>> index(int position, @NonNull SearchHistoryHotBean movie) {
                         return SearchMovieHotViewBinder.class;
                     }
                 });
@@ -70,8 +70,8 @@ public class MainSearchTypeFragment extends BaseFragment {
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .videoKeywords()
-                .O(RxUtil.<List<SearchHistoryHotBean.HotResult>>ioToMainTransformer())
-                .t4(new ApiResultCallBack<List<SearchHistoryHotBean.HotResult>>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<List<SearchHistoryHotBean.HotResult>>() {
                     @Override
                     protected void onSuccess(List<SearchHistoryHotBean.HotResult> hots, String msg) {
                         items = new Items();

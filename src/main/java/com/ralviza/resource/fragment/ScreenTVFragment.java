@@ -60,6 +60,8 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
     LinearLayout layoutCenter;
     @BindView(R.id.tv_movie_name)
     MarqueeTextviewNofocus tvMovieName;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
 
     @BindView(R.id.layout_header)
     RelativeLayout layoutHeader;
@@ -116,7 +118,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         view = inflater.inflate(R.layout.activity_screen_tv, container, false);
         // Views must be bound first, because handleIntent, initUI and connectLebo all touch them.
         ButterKnife.bind(this, view);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
 
         hanldeIntent();
 
@@ -343,7 +345,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
                 }
             }
         }
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -117,8 +117,8 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
         ImageView imageView = share.findViewById(R.id.iv_qrcode);
         Glide.with(this)
                 .load(Uri.fromFile(path))
-                .I0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
         // Created on first use and bound to the looper of the thread that first calls this.
         if (handler == null) {
@@ -139,13 +139,13 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
         // Each call builds a new single-thread executor for the save. Exactly one value is emitted
         // and completion is never signalled. An exception from the save goes to onError, which
         // ignores it.
-        Observable.w0(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Uri uri = ImageUtil.saveInviteImage(rootPath, shareImg);
                 subscriber.onNext(uri);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.c()).t4(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onError(Throwable e) {
 

@@ -113,13 +113,13 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment 
         }
         // The save runs on a fresh single-thread executor per call. One value is emitted, and
         // onError swallows any save failure.
-        Observable.w0(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Uri uri = ImageUtil.saveInviteImage(rootPath, shareImg);
                 subscriber.onNext(uri);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.c()).t4(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onError(Throwable e) {
 

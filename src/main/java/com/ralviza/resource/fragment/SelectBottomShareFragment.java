@@ -131,7 +131,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.tv_save_link)
     public void startShareLink() {
         if (AppUtil.copyToClipboard(AppUtil.getShareText())) {
-            ToastManager.showToast("官网链接已经复制成功");
+            ToastManager.showShortToast("官网链接已经复制成功");
         }
     }
 
@@ -187,7 +187,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
                             // The renameTo result is not checked. The toast shows newPath in every
                             // case.
                             old.renameTo(newPath);
-                            ToastManager.showMessage("海报已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + newPath.getPath());
+                            ToastManager.showShortToast("海报已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + newPath.getPath());
                         }
                     }
 

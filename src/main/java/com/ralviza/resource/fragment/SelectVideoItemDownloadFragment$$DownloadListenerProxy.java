@@ -1,12 +1,12 @@
 package com.ralviza.resource.fragment;
 
-import com.arialyy.aria.core.scheduler.NormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * 任务事件proxy类，请不要手动混淆该代理该类
  */
-public final class SelectVideoItemDownloadFragment$$DownloadListenerProxy extends NormalTaskListener<DownloadTask> {
+public final class SelectVideoItemDownloadFragment$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
     /**
      * Forwards Aria download task events to the fragment's handlers. setListener must be given a
      * SelectVideoItemDownloadFragment, or the cast throws.

@@ -1,11 +1,11 @@
 package com.ralviza.resource.fragment;
 
-import com.arialyy.aria.core.scheduler.M3U8PeerTaskListener;
+import com.arialyy.aria.core.scheduler.AptM3U8PeerTaskListener;
 
 /**
  * 任务事件proxy类，请不要手动混淆该代理该类
  */
-public final class SelectVideoItemDownloadFragment$$M3U8PeerListenerProxy extends M3U8PeerTaskListener {
+public final class SelectVideoItemDownloadFragment$$M3U8PeerListenerProxy extends AptM3U8PeerTaskListener {
     /**
      * Forwards Aria M3U8 segment events to the fragment's handlers. setListener must be given a
      * SelectVideoItemDownloadFragment, or the cast throws.

@@ -129,8 +129,8 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     private void getVideoPlayInfo(long sub_id, final GetPlayInfoCallback playInfoCallback) {
         RalviZaApiProvider.getInstance().provideApiService()
                 .getMovieDownloadPlayInfo(sub_id)
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(int code, String msg, @Nullable VideoPlay data) {
                         ToastManager.showShortToast(msg);
@@ -256,7 +256,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -277,7 +277,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     public void onDestroy() {
         super.onDestroy();
         Aria.download(this).unRegister();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -399,7 +399,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         downloadPlaysNew.add(play);
         tvCount.setText(String.valueOf(downloadPlaysNew.size()));
         //检测数据是否可以正常下载
-        LoadingDialogUtil.showLoadingDialog(getActivity(), "正在加入下载任务");
+        LoadingDialogUtil.showProgressWithMessage(getActivity(), "正在加入下载任务");
         getVideoPlayInfo(play.getSubId(), new GetPlayInfoCallback() {
             @Override
             public void onPlayInfoLoaded(@NonNull VideoPlay videoPlay) {
@@ -458,7 +458,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                         @Override
                         public void run() {
                             ToastManager.showShortToast("数据验证失败,请稍后再试");
-                            LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                            LoadingDialogUtil.dismissProgressDialog(getActivity());
                         }
                     });
                 }
@@ -549,7 +549,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoadingDialogUtil.dismissLoadingDialog(getActivity());
+                            LoadingDialogUtil.dismissProgressDialog(getActivity());
                         }
                     });
                 }

@@ -125,7 +125,7 @@ public class SelectVideoItemFragment extends BottomSheetDialogFragment implement
         VideoPlayEvent1 event = new VideoPlayEvent1();
         event.index = position;
         event.videoDetailPlay = videoDetailPlay;
-        EventBus.g().l(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick(R.id.iv_close)

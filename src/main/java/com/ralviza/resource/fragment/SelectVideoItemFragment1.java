@@ -116,7 +116,7 @@ public class SelectVideoItemFragment1 extends BottomSheetDialogFragment implemen
         VideoPlayEvent1 event = new VideoPlayEvent1();
         event.index = position;
         event.videoDetailPlay = videoDetailPlay;
-        EventBus.g().l(event);
+        EventBus.getDefault().post(event);
         // Dismissing comes after the event call, so the pick is passed on before the sheet closes.
         dismissAllowingStateLoss();
     }

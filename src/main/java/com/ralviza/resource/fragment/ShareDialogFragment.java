@@ -115,10 +115,10 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             TextPaint tp = tvName.getPaint();
             tp.setFakeBoldText(true);
             tvDesc.setText(movieDesc);
-            Glide.F(getActivity()).m(movieImg).k1(ivImage);
+            Glide.with(getActivity()).load(movieImg).into(ivImage);
             String qrurl = AppInfoSPManager.getInstance().getQrUrl();
             if (!TextUtils.isEmpty(qrurl)) {
-                Glide.F(getActivity()).m(qrurl).k1(ivQr);
+                Glide.with(getActivity()).load(qrurl).into(ivQr);
             }
             tvYear.setText(movieYear);
             tvPress.getPaint().setFakeBoldText(true);
@@ -128,7 +128,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 @Override
                 public void onResult(File file) {
                     if (file != null) {
-                        Glide.F(getActivity()).b(Uri.fromFile(file)).I0(true).t(DiskCacheStrategy.b).k1(ivQr);
+                        Glide.with(getActivity()).load(Uri.fromFile(file)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivQr);
                     }
                 }
             });
@@ -152,14 +152,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     @OnClick(R.id.finish)
     public void onClickDimiss() {
         dismissAllowingStateLoss();
-        EventBus.g().l(new PosterDismissEvent());
+        EventBus.getDefault().post(new PosterDismissEvent());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Matched by the EventBus call in onDestroy on the same instance.
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
         Bundle args = getArguments();
         if (args != null) {
             data = (VideoDetail) args.getSerializable("movie");
@@ -197,7 +197,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -133,8 +133,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvatar())) {
             Glide.with(VideoDetailCommentMoreFragment.this)
                     .load(AppInfoSPManager.getInstance().getUserAvatar())
-                    .y0(R.drawable.ic_commennt_head)
-                    .p()
+                    .placeholder(R.drawable.ic_commennt_head)
+                    .circleCrop()
                     .into(ivSendAvator);
         }
         // Pull-to-refresh is off, so the list only grows by load-more paging.
@@ -177,8 +177,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
     private void getCommentData() {
         // Page and size are sent as strings, e.g. the third page is "3" and "20".
         RalviZaApiProvider.getInstance().provideApiService().movieCommentList(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(),page+"",pageSize+"")
-                .O(RxUtil.ioToMainTransformer())
-                .t4(new ApiResultCallBack<CommentListResult>() {
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int code, String message, CommentListResult data) {
                         // Only a failed first load shows the single notice item, and only if the
@@ -324,8 +324,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
             // top-level comment unless a reply is picked again.
             isSendReply = false;
             RalviZaApiProvider.getInstance().provideApiService().replyComment(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), replyComment.getComment_id()+"", content)
-                    .O(RxUtil.ioToMainTransformer())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    .compose(RxUtil.ioToMainTransformer())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement data) {
                             // Every outcome clears the input and toggles the soft keyboard.
@@ -359,8 +359,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                     });
         }else {
             RalviZaApiProvider.getInstance().provideApiService().commentMovie(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), content)
-                    .O(RxUtil.ioToMainTransformer())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    .compose(RxUtil.ioToMainTransformer())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement data) {
                             AppUtil.toggleSoftInput2(getActivity());

@@ -92,7 +92,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
      * callbacks are delivered on the main thread.
      */
     private void getCommentData() {
-        RalviZaApiProvider.getInstance().provideApiService().movieCommentList(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), page + "", pageSize + "").compose(RxUtil.<CommentListResult>ioToMainTransformer())
+        RalviZaApiProvider.getInstance().provideApiService().movieCommentList(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), page + "", pageSize + "").compose(RxUtil.ioToMainTransformer())
                 .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int errorCode, String message, CommentListResult data) {
@@ -201,7 +201,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
 
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvatar())) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvatar())
-                    .y0(R.drawable.ic_commennt_head)).p()).into(ivSendAvator);
+                    .placeholder(R.drawable.ic_commennt_head)).circleCrop()).into(ivSendAvator);
         }
         // Pull-to-refresh is off; only load-more paging is used.
         recyclerView.setRefreshable(false);
@@ -289,7 +289,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
             ToastManager.showShortToast("评论内容最长不超过200个字符");
             return;
         }
-        RalviZaApiProvider.getInstance().provideApiService().commentMovie(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), content).compose(RxUtil.<JsonElement>ioToMainTransformer())
+        RalviZaApiProvider.getInstance().provideApiService().commentMovie(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), content).compose(RxUtil.ioToMainTransformer())
                 .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int errorCode, String message, JsonElement data) {

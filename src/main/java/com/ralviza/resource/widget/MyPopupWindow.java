@@ -65,18 +65,18 @@ public class MyPopupWindow {
         // gravityType 0-3 为预设位置，其余值直接作为Gravity使用
         if (gravityType==0){
             // popupwindow在屏幕底部显示
-            popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.BOTTOM,xOffset,yOffset);
+            popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.BOTTOM,xOffset,yOffset);
         }else if (gravityType==1){
             // popupwindow在屏幕左上角显示
-            popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.TOP | Gravity.LEFT,xOffset,yOffset);
+            popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.TOP | Gravity.LEFT,xOffset,yOffset);
         }else if (gravityType==2){
             // popupwindow在屏幕右上角显示
-            popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.TOP | Gravity.RIGHT,xOffset,yOffset);
+            popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.TOP | Gravity.RIGHT,xOffset,yOffset);
         }else if (gravityType==3){
             // popupwindow在屏幕中上角显示
-            popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.TOP|Gravity.CENTER_HORIZONTAL,xOffset,yOffset);
+            popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.TOP|Gravity.CENTER_HORIZONTAL,xOffset,yOffset);
         }else{
-            popupWindow.showAtLocation(activity.findViewById(rootViewId), gravityType,xOffset,yOffset);
+            popupWindow.showAtLocation((View) activity.findViewById(rootViewId), gravityType,xOffset,yOffset);
         }
     }
 
@@ -113,7 +113,7 @@ public class MyPopupWindow {
          popupWindow.setAnimationStyle(R.style.popup_window_bottom_inout );
 
         //  在屏幕底部显示
-        popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.BOTTOM,0,offsetY);
+        popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.BOTTOM,0,offsetY);
     }
 
     /**
@@ -154,7 +154,7 @@ public class MyPopupWindow {
         popupWindow.setAnimationStyle(R.style.popup_window_right_inout);
 
         //  在屏幕右侧显示
-        popupWindow.showAtLocation(activity.findViewById(rootViewId), Gravity.RIGHT,0,offsetY);
+        popupWindow.showAtLocation((View) activity.findViewById(rootViewId), Gravity.RIGHT,0,offsetY);
     }
 
     /**

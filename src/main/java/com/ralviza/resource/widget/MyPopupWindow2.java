@@ -59,20 +59,20 @@ public class MyPopupWindow2 {
         // gravityType 0-3 为预设位置，其余值直接作为Gravity使用
         if (gravityType==0){
             // popupwindow在屏幕底部显示
-            popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.BOTTOM,xOffset,yOffset);
+            popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.BOTTOM,xOffset,yOffset);
         }else if (gravityType==1){
             // popupwindow在屏幕左上角显示
-            popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.TOP | Gravity.LEFT,xOffset,yOffset);
+            popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.TOP | Gravity.LEFT,xOffset,yOffset);
         }else if (gravityType==2){
             // popupwindow在屏幕右上角显示
-            popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.TOP | Gravity.RIGHT,xOffset,yOffset);
+            popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.TOP | Gravity.RIGHT,xOffset,yOffset);
         }else if (gravityType==3){
             // popupwindow在屏幕中上角显示
-            popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.TOP|Gravity.CENTER_HORIZONTAL,xOffset,yOffset);
+            popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.TOP|Gravity.CENTER_HORIZONTAL,xOffset,yOffset);
         }else{
             // fragment.getActivity() is null while the fragment is detached, so every show call
             // needs an attached fragment. rootViewId must exist in the activity's view tree.
-            popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), gravityType,xOffset,yOffset);
+            popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), gravityType,xOffset,yOffset);
         }
     }
 
@@ -109,7 +109,7 @@ public class MyPopupWindow2 {
          popupWindow.setAnimationStyle(R.style.popup_window_bottom_inout );
 
         //  在屏幕底部显示
-        popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.BOTTOM,0,offsetY);
+        popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.BOTTOM,0,offsetY);
     }
     public void showPopupRight(int layoutId, int rootViewId, int width, int height, int offsetY, CallbackListener listener, DismissCallbackListener callbackListener){
         contentView = fragment.getLayoutInflater().inflate(layoutId, null);
@@ -126,7 +126,7 @@ public class MyPopupWindow2 {
         popupWindow.setAnimationStyle(R.style.popup_window_right_inout);
 
         //  在屏幕右侧显示
-        popupWindow.showAtLocation(fragment.getActivity().findViewById(rootViewId), Gravity.RIGHT,0,offsetY);
+        popupWindow.showAtLocation((View) fragment.getActivity().findViewById(rootViewId), Gravity.RIGHT,0,offsetY);
     }
 
     /**

@@ -77,7 +77,7 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler{
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 
@@ -86,7 +86,7 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler{
      * success image. A longer duration set through setupRotateAnimation would stop partway.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         refreshing = false;
         if (rotaAnimator != null) {
             rotaAnimator.setCurrentPlayTime(10000L);
@@ -95,13 +95,13 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler{
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         refreshing = true;
     }
 
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         refreshing = false;
         showLoadingState();
     }

@@ -19,7 +19,7 @@ import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.Adver;
 import com.ralviza.resource.event.ClickAdEvent;
 import com.ralviza.resource.util.IntentManager;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,8 +45,8 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
                 holder.ivAd.setVisibility(View.GONE);
                 holder.ivGifView.setVisibility(View.VISIBLE);
                 Glide.with(holder.getContext())
-                        .m(ad.getAdImgUrl())
-                        .b1(new SimpleTarget<File>() {
+                        .download(ad.getAdImgUrl())
+                        .into(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
                                 // This callback runs after the bind returns, so the view field is
@@ -60,7 +60,7 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
                 holder.ivAd.setVisibility(View.VISIBLE);
                 holder.ivGifView.setVisibility(View.GONE);
                 Glide.with(holder.getContext())
-                        .m(ad.getAdImgUrl())
+                        .load(ad.getAdImgUrl())
                         .into(holder.ivAd);
             }
 
@@ -73,7 +73,7 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
                     // click event is sent.
                     if (!TextUtils.isEmpty(ad.getAdUrl())) {
                         IntentManager.openUrl(ad.getAdUrl());
-                        EventBus.getDefault().l(new ClickAdEvent(ad.getAdkey(), "", String.valueOf(ad.getId()),"103", "onUserClick_AD_Explore"));
+                        EventBus.getDefault().post(new ClickAdEvent(ad.getAdkey(), "", String.valueOf(ad.getId()),"103", "onUserClick_AD_Explore"));
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(ad.getAdUrl())) {
                         IntentManager.openUrl(ad.getAdUrl());
-                        EventBus.getDefault().l(new ClickAdEvent(ad.getAdkey(), "", String.valueOf(ad.getId()),"103", "onUserClick_AD_Explore"));
+                        EventBus.getDefault().post(new ClickAdEvent(ad.getAdkey(), "", String.valueOf(ad.getId()),"103", "onUserClick_AD_Explore"));
                     }
                 }
             });

@@ -14,7 +14,7 @@ import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.DiscoverHeader;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.IntentManager;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the explore header: the search box, its text field and the history icon.

@@ -14,7 +14,7 @@ import com.ralviza.resource.adapter.DiscoverTopicAdapter;
 import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.ExploreTopic;
 import com.ralviza.resource.bean.ExploreTopicResult;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.ralviza.resource.bean.AppConf;
 import com.ralviza.resource.bean.IndexNoticeResult;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.IntentManager;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
                         break;
                 }
             }
-            holder.tvContent.q(content);
+            holder.tvContent.startWithList(content);
             holder.tvContent.setSelected(true);
 
             // The bar and each marquee item both open the message list. The holder's context must
@@ -76,7 +76,7 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
 
             holder.tvContent.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                 @Override
-                public void a(int i, TextView textView) {
+                public void onItemClick(int i, TextView textView) {
                     IntentManager.startMessageListActivity((Activity) holder.getContext());
                 }
             });

@@ -11,7 +11,7 @@ import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.AdverTT;
 import com.ralviza.resource.util.MyLog;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds an AdverTT row. The row is always emptied and hidden, and the ad data is never read.

@@ -19,7 +19,7 @@ import com.ralviza.resource.bean.MovieAlbum;
 import com.ralviza.resource.util.DisplayUtil;
 import com.ralviza.resource.util.IntentManager;
 import com.ralviza.resource.widget.RecyclerHomeItemDecoration;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 

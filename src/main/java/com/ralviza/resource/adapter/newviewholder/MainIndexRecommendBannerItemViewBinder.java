@@ -12,7 +12,7 @@ import com.ralviza.resource.adapter.MainIndexRecommendBannerAdapter;
 import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.HomeBanner;
 import com.ralviza.resource.bean.HomeBannerResult;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import com.ralviza.resource.widget.rollpager.IconExploreHintView;
 import com.ralviza.resource.widget.rollpager.RollScalePagerView;
 

@@ -15,7 +15,7 @@ import com.ralviza.resource.bean.SuggestHeader;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.IntentManager;
 import com.ralviza.resource.util.MyLog;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the search bar and history icon at the top of the index. The SuggestHeader item supplies

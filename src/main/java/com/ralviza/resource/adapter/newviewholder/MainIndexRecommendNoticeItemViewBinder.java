@@ -16,7 +16,7 @@ import com.ralviza.resource.bean.AppConf;
 import com.ralviza.resource.bean.IndexNoticeResult;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.IntentManager;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MainIndexRecommendNoticeItemViewBinder extends ItemViewBinder<Index
 
             }
         }
-        holder.tvContent.q(menus);
+        holder.tvContent.startWithList(menus);
         holder.tvContent.setSelected(true);
         // Both the strip and each marquee item open the message list. The holder's context is cast
         // to Activity, so the list must be hosted in an Activity or the cast throws
@@ -85,7 +85,7 @@ public class MainIndexRecommendNoticeItemViewBinder extends ItemViewBinder<Index
 
         holder.tvContent.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
-            public void a(int position, TextView textView) {
+            public void onItemClick(int position, TextView textView) {
                 IntentManager.startMessageListActivity((Activity) holder.getContext());
             }
         });

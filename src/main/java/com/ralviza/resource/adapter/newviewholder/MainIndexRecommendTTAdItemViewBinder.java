@@ -15,7 +15,7 @@ import com.ralviza.resource.adapter.viewholder.BaseViewHolder;
 import com.ralviza.resource.bean.AdverTT;
 import com.ralviza.resource.event.ClickAdEvent;
 import com.ralviza.resource.util.MyLog;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +59,7 @@ public class MainIndexRecommendTTAdItemViewBinder extends ItemViewBinder<AdverTT
                 MyLog.log("TEST----getTtNativeExpressAd-onAdClicked");
                 // Every click posts a ClickAdEvent on the event bus with fixed position and type
                 // values.
-                EventBus.g().l(new ClickAdEvent("", "", "YOUR_AD_POSITION_ID", "102", "onUserClick_AD_Index"));
+                EventBus.getDefault().post(new ClickAdEvent("", "", "YOUR_AD_POSITION_ID", "102", "onUserClick_AD_Index"));
             }
 
             @Override

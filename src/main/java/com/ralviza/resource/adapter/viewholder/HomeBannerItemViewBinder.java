@@ -10,7 +10,7 @@ import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.IndexBannerAdapter;
 import com.ralviza.resource.bean.HomeBanner;
 import com.ralviza.resource.bean.HomeBannerResult;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import com.ralviza.resource.widget.rollpager.RollPagerView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, H
      * untouched, so it keeps whatever an earlier bind set.
      */
     @Override
-    protected void bindViewHolder(@NonNull HomeBannerViewHolder holder, @NonNull HomeBannerResult bean) {
+    protected void onBindViewHolder(@NonNull HomeBannerViewHolder holder, @NonNull HomeBannerResult bean) {
         List<HomeBanner> banners=bean.getBanners();
         if (banners!=null&&banners.size()>0){
             IndexBannerAdapter bannerAdapter = new IndexBannerAdapter (holder.rollpageview,banners);
@@ -40,7 +40,7 @@ public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, H
 
     @NonNull
     @Override
-    protected HomeBannerViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeBannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view =  inflater.inflate(R.layout.item_home_banner, parent, false);
         return new HomeBannerViewHolder(view);
     }

@@ -14,7 +14,7 @@ import com.ralviza.resource.bean.SearchHistoryHotBean;
 import com.ralviza.resource.util.DisplayUtil;
 import com.ralviza.resource.util.MyLog;
 import com.ralviza.resource.widget.RecyclerItemDecoration;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
 
 
     @Override
-    protected void bindViewHolder(@NonNull SearchMovieHistoryViewHolder holder, @NonNull SearchHistoryHotBean bean) {
+    protected void onBindViewHolder(@NonNull SearchMovieHistoryViewHolder holder, @NonNull SearchHistoryHotBean bean) {
         position=getPosition(holder);
         List<SearchHistoryHotBean.HistoryResult> historyResults=bean.histories;
         MyLog.log("TEST---position:"+position);
@@ -48,7 +48,7 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
 
     @NonNull
     @Override
-    protected SearchMovieHistoryViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchMovieHistoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view =  inflater.inflate(R.layout.item_recycle, parent, false);
 
         return new SearchMovieHistoryViewHolder(view);

@@ -12,7 +12,7 @@ import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.SearchMovieHotAdapter;
 import com.ralviza.resource.bean.SearchHistoryHotBean;
 import com.ralviza.resource.widget.SimpleDividerDecoration;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
 
 
     @Override
-    protected void bindViewHolder(@NonNull SearchMovieHotViewHolder holder,  @NonNull SearchHistoryHotBean bean) {
+    protected void onBindViewHolder(@NonNull SearchMovieHotViewHolder holder,  @NonNull SearchHistoryHotBean bean) {
         position=getPosition(holder);
         List<SearchHistoryHotBean.HotResult> hotResults=bean.hots;
         // Unlike the history binder, position is a 0-based index here. hots must hold more than
@@ -45,7 +45,7 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
 
     @NonNull
     @Override
-    protected SearchMovieHotViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchMovieHotViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view =  inflater.inflate(R.layout.item_recycle, parent, false);
 
         return new SearchMovieHotViewHolder(view);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.ralviza.resource.R;
 import com.ralviza.resource.bean.SearchHistoryHotBean;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Section header for the search screen: a title plus a delete icon.
@@ -20,7 +20,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
 
 
     @Override
-    protected void bindViewHolder(@NonNull SearchTitleViewHolder holder, @NonNull SearchHistoryHotBean bean) {
+    protected void onBindViewHolder(@NonNull SearchTitleViewHolder holder, @NonNull SearchHistoryHotBean bean) {
         if (bean!=null){
             holder.tvTitle.setText(bean.name);
             // Only type 0 shows the delete icon; every other type hides it.
@@ -49,7 +49,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
 
     @NonNull
     @Override
-    protected SearchTitleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchTitleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view =  inflater.inflate(R.layout.item_search_title, parent, false);
 
         return new SearchTitleViewHolder(view);
@@ -69,7 +69,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
 
     }
     /**
-     * Set this before items bind, because bindViewHolder reads it only while binding.
+     * Set this before items bind, because onBindViewHolder reads it only while binding.
      */
     public void setOnDelClickListener(OnDelClickListener listener) {
         this.delClickListener = listener;

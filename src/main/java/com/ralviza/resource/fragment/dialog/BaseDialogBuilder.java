@@ -93,4 +93,8 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder<T>> {
         fragmentTransaction.commitAllowingStateLoss();
         return dialogFragment;
     }
+
+    public DialogFragment build() {
+        return show();
+    }
 }

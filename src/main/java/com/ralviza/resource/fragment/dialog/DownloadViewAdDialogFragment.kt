@@ -25,7 +25,7 @@ class DownloadViewAdDialogFragment : BaseDialogFragment() {
         val info = AppInfoSPManager.getInstance()
         // The label ends with downloadVodNumAd2; with a value of 3 it reads "...下载次数3次".
         val text = "观看广告奖励下载次数" + info.downloadVodNumAd2.toString()
-        tvView!!.text = "$text次"
+        tvView!!.text = "${text}次"
         tvView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AdRewardVideoUtil.loadRewardVideo(

@@ -111,14 +111,14 @@ public class MovieFeedbackDialogFragment extends FullSceneBaseDialogFragment {
             }
         }
         if(TextUtils.isEmpty(mMessage)){
-            ToastManager.showToast("请选择问题");
+            ToastManager.showShortToast("请选择问题");
             return;
         }
         // The prefilled title counts as content, so this check fails only when the user has
         // cleared the box.
         String mContent=tvContent.getText().toString();
         if(TextUtils.isEmpty(mContent)){
-            ToastManager.showToast("请输入内容");
+            ToastManager.showShortToast("请输入内容");
             return;
         }
         // The video id is sent as a string. Success closes the dialog, while failure or an
@@ -127,22 +127,22 @@ public class MovieFeedbackDialogFragment extends FullSceneBaseDialogFragment {
                 .getInstance()
                 .provideApiService()
                 .reportMovie(videoDetail.getVideoId()+"", AppInfoSPManager.getInstance().getUserId(), AppUtil.getDeviceId(),mMessage,mContent)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>(){
+                .compose(RxUtil.ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>(){
                     @Override
                     protected void onFail(int code, String message, JsonElement response) {
-                        ToastManager.showToast(message);
+                        ToastManager.showShortToast(message);
                     }
 
                     @Override
                     protected void onSuccess(JsonElement response, String message) {
-                        ToastManager.showToast("反馈成功");
+                        ToastManager.showShortToast("反馈成功");
                         dismissAllowingStateLoss();
                     }
 
                     @Override
                     protected void onException(Throwable error) {
-                        ToastManager.showToast(error.getMessage());
+                        ToastManager.showShortToast(error.getMessage());
                     }
                 });
     }

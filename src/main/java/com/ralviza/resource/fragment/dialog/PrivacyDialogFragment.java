@@ -159,7 +159,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
       return bundle;
     }
 
-    public TipOkCancelBuilder setMsg(String msg) {
+    public TipOkCancelBuilder setMessage(String msg) {
       this.msg = msg;
       return this;
     }
@@ -169,7 +169,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
       return this;
     }
 
-    public TipOkCancelBuilder setIsShow(Boolean isShow) {
+    public TipOkCancelBuilder setShowCancel(Boolean isShow) {
       this.isShow = isShow;
       return this;
     }

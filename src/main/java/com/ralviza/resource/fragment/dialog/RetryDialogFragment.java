@@ -127,7 +127,7 @@ public class RetryDialogFragment extends BaseDialogFragment {
       return bundle;
     }
 
-    public TipOkCancelBuilder setMsg(String msg) {
+    public TipOkCancelBuilder setMessage(String msg) {
       this.msg = msg;
       return this;
     }
@@ -137,9 +137,13 @@ public class RetryDialogFragment extends BaseDialogFragment {
       return this;
     }
 
-    public TipOkCancelBuilder setIsShow(Boolean isShow) {
+    public TipOkCancelBuilder setShowCancel(Boolean isShow) {
       this.isShow = isShow;
       return this;
+    }
+
+    public TipOkCancelBuilder setShowCancelButton(Boolean isShow) {
+      return setShowCancel(isShow);
     }
 
     @Override

@@ -22,8 +22,8 @@ class ShowUserReplyMsgDialog : BaseDialogFragment() {
         MyLog.logWithTag("TEST", "TEST------messageid:$messageId")
         RalviZaApiProvider.getInstance().provideApiService()
             .userReplyMessageSetRead(messageId)
-            .O(RxUtil.ioToMainTransformer())
-            .t4(object : ApiResultCallBack<JsonElement>() {
+            .compose(RxUtil.ioToMainTransformer())
+            .subscribe(object : ApiResultCallBack<JsonElement>() {
                 override fun onFail(code: Int, msg: String?, data: JsonElement?) {
                     dismissAllowingStateLoss()
                 }
@@ -42,8 +42,8 @@ class ShowUserReplyMsgDialog : BaseDialogFragment() {
     override fun build(initialBuilder: Builder): Builder {
         val v: View = initialBuilder.inflater.inflate(R.layout.dialog_user_reply_msg, null)
 
-        val tvTitle = v.findViewById<TextView>(R.id.tv_title)
-        val tvContent = v.findViewById<TextView>(R.id.tv_content)
+        val tvTitle = v.findViewById<TextView>(R.id.tv_title)!!
+        val tvContent = v.findViewById<TextView>(R.id.tv_content)!!
 
         val args = arguments
         var msg: UserReplyMsg? = null

@@ -41,7 +41,7 @@ public class UrgeToChangeDialogFragment extends BaseDialogFragment {
 
                     @Override
                     public void onSjmAdClose() {
-                        EventBus.g().l(new UrgeChangeEvent());
+                        EventBus.getDefault().post(new UrgeChangeEvent());
                         dismissAllowingStateLoss();
                     }
                 });
