@@ -90,7 +90,7 @@ public class RalviZaApiProvider {
                     .baseUrl(Config.getHttpDomain())
                     .addConverterFactory(converterFactory)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build();
         }

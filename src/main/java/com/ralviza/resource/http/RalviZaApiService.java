@@ -436,7 +436,6 @@ public interface RalviZaApiService {
 
 
     @POST("/index.php?s=/api-search_keyword-index")
-    @FormUrlEncoded
     Observable<HttpResult<List<SearchHistoryHotBean.HotResult>>> videoKeywords();
 
 

@@ -19,8 +19,7 @@ import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 
 /**
- * Starts the app's third-party SDKs. init runs the steps in the order listed; initLelink is not
- * one of them.
+ * Starts the app's third-party SDKs. init runs the steps in the order listed.
  */
 object InitManager {
 
@@ -49,7 +48,7 @@ object InitManager {
 
         val strategy = BuglyStrategy().setAppChannel(ChannelUtil.getChannelName())
         // The third argument turns Bugly's debug mode off.
-        Bugly.init(context, "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", false, strategy)
     }
 
     private fun initChannel(context: Context) {
@@ -107,5 +106,6 @@ object InitManager {
         initBugly(context)
         initAppUtil(context)
         initSecurity(context)
+        initLelink(context)
     }
 }

@@ -97,8 +97,8 @@ public class DownloadMovieService {
 	}
 	private void deleteDownloadMovie(String videoId){
 		List<DownloadMovie> list = movieDao.queryBuilder()
-				.M(DownloadMovieDao.Properties.VideoId.b(videoId),DownloadMovieDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-				.e().l().n();
+				.where(DownloadMovieDao.Properties.VideoId.eq(videoId),DownloadMovieDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+				.build().forCurrentThread().list();
 		// A null or empty result deletes nothing.
 		if(list!=null&&list.size()>0){
 			for (DownloadMovie movie : list) {
@@ -128,8 +128,8 @@ public class DownloadMovieService {
 			// A row is inserted only when none is found for this video and user. An existing row
 			// keeps its old details even if the title or playJson has since changed.
 			final DownloadMovie existing = movieDao.queryBuilder()
-					.M(DownloadMovieDao.Properties.VideoId.b(videoDetail.getVideoId()),DownloadMovieDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-					.e().l().u();
+					.where(DownloadMovieDao.Properties.VideoId.eq(videoDetail.getVideoId()),DownloadMovieDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+					.build().forCurrentThread().unique();
 			//每一视频insert一条记录，多集共享
 			if(existing ==null){
 				final DownloadMovie movie = new DownloadMovie();
@@ -173,9 +173,9 @@ public class DownloadMovieService {
 		}else{
 			//查询该记录是否已经添加到数据库中
 			  List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-					    .M(DownloadMoviePlayDao.Properties.VideoId.g(),DownloadMoviePlayDao.Properties.Jishu.b(jishu),DownloadMoviePlayDao.Properties.DownloadUrl.b(play.getDownloadUrl()), DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-					    .E(DownloadMoviePlayDao.Properties.Id).u(1000)
-					    .e().l().n();
+					    .where(DownloadMoviePlayDao.Properties.VideoId.isNotNull(),DownloadMoviePlayDao.Properties.Jishu.eq(jishu),DownloadMoviePlayDao.Properties.DownloadUrl.eq(play.getDownloadUrl()), DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+					    .orderDesc(DownloadMoviePlayDao.Properties.Id).limit(1000)
+					    .build().forCurrentThread().list();
 			  
 			  // The videoId argument is not used in this query. Matching uses jishu, the download
 			  // URL and the user id, so a repeat only shows a toast and inserts nothing.
@@ -219,9 +219,9 @@ public class DownloadMovieService {
 	public void  updateDownloadPregress(long videoId ,int jishu,int progress){
 
 		List<DownloadMoviePlay> list =  moviePlayDao.queryBuilder()
-				.M(DownloadMoviePlayDao.Properties.VideoId.b(videoId),DownloadMoviePlayDao.Properties.Jishu.b(jishu),
-						DownloadMoviePlayDao.Properties.DownloadState.k(2),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-		.E(DownloadMoviePlayDao.Properties.Id).e().l().n();
+				.where(DownloadMoviePlayDao.Properties.VideoId.eq(videoId),DownloadMoviePlayDao.Properties.Jishu.eq(jishu),
+						DownloadMoviePlayDao.Properties.DownloadState.lt(2),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+		.orderDesc(DownloadMoviePlayDao.Properties.Id).build().forCurrentThread().list();
 		// Progress of 0 or below leaves every row untouched.
 		if(progress>0){
 			for (DownloadMoviePlay play : list) {
@@ -237,9 +237,9 @@ public class DownloadMovieService {
 	 */
 	public void updateDownloadMerFile(long videoId ,int jishu,int isMergeFile){
 		List<DownloadMoviePlay> list =  moviePlayDao.queryBuilder()
-				.M(DownloadMoviePlayDao.Properties.VideoId.b(videoId),DownloadMoviePlayDao.Properties.Jishu.b(jishu),
-						DownloadMoviePlayDao.Properties.DownloadState.k(2),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-		.E(DownloadMoviePlayDao.Properties.Id).e().l().n();
+				.where(DownloadMoviePlayDao.Properties.VideoId.eq(videoId),DownloadMoviePlayDao.Properties.Jishu.eq(jishu),
+						DownloadMoviePlayDao.Properties.DownloadState.lt(2),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+		.orderDesc(DownloadMoviePlayDao.Properties.Id).build().forCurrentThread().list();
 		
 		for (DownloadMoviePlay play : list) {
 			play.setIsMergeFile(isMergeFile);
@@ -252,9 +252,9 @@ public class DownloadMovieService {
 	 */
 	public List<DownloadMoviePlay> getAllDownloadingMovies() {
 	  List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-			    .M(DownloadMoviePlayDao.Properties.VideoId.g(), DownloadMoviePlayDao.Properties.DownloadState.k(2),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-			    .B(DownloadMoviePlayDao.Properties.Id).u(1000)
-			    .e().l().n();
+			    .where(DownloadMoviePlayDao.Properties.VideoId.isNotNull(), DownloadMoviePlayDao.Properties.DownloadState.lt(2),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+			    .orderAsc(DownloadMoviePlayDao.Properties.Id).limit(1000)
+			    .build().forCurrentThread().list();
 		return list;
 	}
 	/**
@@ -263,9 +263,9 @@ public class DownloadMovieService {
 	 */
 	public List<DownloadMoviePlay> getAllDownloadedMovies() {
 		List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-				    .M(DownloadMoviePlayDao.Properties.VideoId.g(), DownloadMoviePlayDao.Properties.DownloadState.b(2),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-				    .B(DownloadMoviePlayDao.Properties.Id).u(1000)
-				    .e().l().n();
+				    .where(DownloadMoviePlayDao.Properties.VideoId.isNotNull(), DownloadMoviePlayDao.Properties.DownloadState.eq(2),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+				    .orderAsc(DownloadMoviePlayDao.Properties.Id).limit(1000)
+				    .build().forCurrentThread().list();
 		return list;		
 		
 	}
@@ -277,8 +277,8 @@ public class DownloadMovieService {
 		MyLog.log("TEST---videoId:"+videoId);
 	    final List<DownloadMovie> list = movieDao
 	    									.queryBuilder()
-	    										.M(DownloadMovieDao.Properties.VideoId.b(videoId),DownloadMovieDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-	    											.e().l().n();
+	    										.where(DownloadMovieDao.Properties.VideoId.eq(videoId),DownloadMovieDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+	    											.build().forCurrentThread().list();
 	    DownloadMovie downloadMovieInfo =null;
 	  // With several matches the first is returned; with none, null.
 	  if((list !=null ) &&(list.size()>0)){
@@ -289,10 +289,10 @@ public class DownloadMovieService {
 	
 	public DownloadMoviePlay getDownloadMoviePlay(long videoId , int jishu){
 		 List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-				    .M(DownloadMoviePlayDao.Properties.DownloadState.b(2), DownloadMoviePlayDao.Properties.VideoId.b(videoId),
-				    		DownloadMoviePlayDao.Properties.Jishu.b(jishu),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-				    .E(DownloadMoviePlayDao.Properties.Id).u(1000)
-				    .e().l().n();
+				    .where(DownloadMoviePlayDao.Properties.DownloadState.eq(2), DownloadMoviePlayDao.Properties.VideoId.eq(videoId),
+				    		DownloadMoviePlayDao.Properties.Jishu.eq(jishu),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+				    .orderDesc(DownloadMoviePlayDao.Properties.Id).limit(1000)
+				    .build().forCurrentThread().list();
 		DownloadMoviePlay moviePlay = null;
 		 // Returns the first match, or null when there is none.
 		 if((list!=null )&&(list.size()>0)){
@@ -307,9 +307,9 @@ public class DownloadMovieService {
 	 */
 	public List<DownloadMoviePlay> getDownloadMoviePlays(String videoId){
 		List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-			    .M(DownloadMoviePlayDao.Properties.DownloadState.b(2), DownloadMoviePlayDao.Properties.VideoId.b(videoId),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-			    .B(DownloadMoviePlayDao.Properties.Jishu).u(1000)
-			    .e().l().n();
+			    .where(DownloadMoviePlayDao.Properties.DownloadState.eq(2), DownloadMoviePlayDao.Properties.VideoId.eq(videoId),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+			    .orderAsc(DownloadMoviePlayDao.Properties.Jishu).limit(1000)
+			    .build().forCurrentThread().list();
 		return list;
 		    
 	}
@@ -320,9 +320,9 @@ public class DownloadMovieService {
 	 */
 	public List<DownloadMoviePlay> getMovieDownloadPlays(long videoId){
 		List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-			    .M(DownloadMoviePlayDao.Properties.VideoId.b(videoId),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-			    .E(DownloadMoviePlayDao.Properties.Id).u(1000)
-			    .e().l().n();
+			    .where(DownloadMoviePlayDao.Properties.VideoId.eq(videoId),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+			    .orderDesc(DownloadMoviePlayDao.Properties.Id).limit(1000)
+			    .build().forCurrentThread().list();
 		return list;		
 		
 	}
@@ -334,8 +334,8 @@ public class DownloadMovieService {
 	public DownloadMoviePlay getMovieDownloadPlaysByTaskId(long taskId){
 		DownloadMoviePlay moviePlay = null;
 		List<DownloadMoviePlay> list = moviePlayDao.queryBuilder()
-			    .M(DownloadMoviePlayDao.Properties.TaskId.b(taskId),DownloadMoviePlayDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-			    .e().l().n();
+			    .where(DownloadMoviePlayDao.Properties.TaskId.eq(taskId),DownloadMoviePlayDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+			    .build().forCurrentThread().list();
 		// Returns the first row for this taskId and user, or null when there is none.
 		if((list!=null)&&(list.size()>0)){
 			moviePlay = list.get(0);

@@ -69,7 +69,7 @@ public class MovieSkipService {
 			return ;
 		}
 		//查看是否已经存在
-		MovieSkip  movies=skipDao.queryBuilder().M(MovieSkipDao.Properties.VideoId.b(movie.getVideoId()),MovieSkipDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId())).e().l().u();
+		MovieSkip  movies=skipDao.queryBuilder().where(MovieSkipDao.Properties.VideoId.eq(movie.getVideoId()),MovieSkipDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId())).build().forCurrentThread().unique();
 		// A found row is updated in place and keeps its id, with userId reset to the current user.
 		// Otherwise the passed object is saved with whatever userId it already holds.
 		if(movies!=null){
@@ -89,7 +89,7 @@ public class MovieSkipService {
 		if(TextUtils.isEmpty(id)){
 			return null;
 		}
-		 MovieSkip movie =skipDao.queryBuilder().M(MovieSkipDao.Properties.VideoId.b(id),MovieSkipDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId())).e().l().u();
+		 MovieSkip movie =skipDao.queryBuilder().where(MovieSkipDao.Properties.VideoId.eq(id),MovieSkipDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId())).build().forCurrentThread().unique();
 		 if(movie!=null){
 			 MyLog.log("TEST---getMovie videoid:"+JSON.toJSONString(movie));
 		 }

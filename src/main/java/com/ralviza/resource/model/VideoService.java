@@ -57,7 +57,7 @@ public class VideoService {
     }
 
     public List<VideoRecord> getAllMovies() {
-        List<VideoRecord> movies = movieDao.queryBuilder().M(VideoRecordDao.Properties.VideoId.g(), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId())).E(VideoRecordDao.Properties.ViewTime).u(1000).e().l().n();
+        List<VideoRecord> movies = movieDao.queryBuilder().where(VideoRecordDao.Properties.VideoId.isNotNull(), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId())).orderDesc(VideoRecordDao.Properties.ViewTime).limit(1000).build().forCurrentThread().list();
         return movies;
     }
 
@@ -86,23 +86,23 @@ public class VideoService {
         // The boundaries are zero-padded "yyyy-MM-dd HH:mm:ss" strings, so they sort in text order
         // the same way they sort in time.
         List<VideoRecord> todayMovies = movieDao.queryBuilder()
-                .M(VideoRecordDao.Properties.VideoId.g(), VideoRecordDao.Properties.ViewTime.c(day), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-                .E(VideoRecordDao.Properties.ViewTime).u(1000)
-                .e().l().n();
+                .where(VideoRecordDao.Properties.VideoId.isNotNull(), VideoRecordDao.Properties.ViewTime.ge(day), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+                .orderDesc(VideoRecordDao.Properties.ViewTime).limit(1000)
+                .build().forCurrentThread().list();
 
         MyLog.log("TEST----todayMovies size:" + todayMovies.size());
 
         List<VideoRecord> sevenDayMovies = movieDao.queryBuilder()
-                .M(VideoRecordDao.Properties.VideoId.g(), VideoRecordDao.Properties.ViewTime.k(day), VideoRecordDao.Properties.ViewTime.c(sevenDay), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-                .E(VideoRecordDao.Properties.ViewTime).u(1000)
-                .e().l().n();
+                .where(VideoRecordDao.Properties.VideoId.isNotNull(), VideoRecordDao.Properties.ViewTime.lt(day), VideoRecordDao.Properties.ViewTime.ge(sevenDay), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+                .orderDesc(VideoRecordDao.Properties.ViewTime).limit(1000)
+                .build().forCurrentThread().list();
 
         MyLog.log("TEST----sevenDayMovies size:" + sevenDayMovies.size());
 
         List<VideoRecord> otherMovies = movieDao.queryBuilder()
-                .M(VideoRecordDao.Properties.VideoId.g(), VideoRecordDao.Properties.ViewTime.k(sevenDay), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-                .E(VideoRecordDao.Properties.ViewTime).u(1000)
-                .e().l().n();
+                .where(VideoRecordDao.Properties.VideoId.isNotNull(), VideoRecordDao.Properties.ViewTime.lt(sevenDay), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+                .orderDesc(VideoRecordDao.Properties.ViewTime).limit(1000)
+                .build().forCurrentThread().list();
 
         MyLog.log("TEST----otherMovies size:" + otherMovies.size());
 
@@ -127,7 +127,7 @@ public class VideoService {
      * Same query as getAllMovies, but the caller chooses the row count.
      */
     public List<VideoRecord> getAllMoviesLimit(int limit) {
-        List<VideoRecord> movies = movieDao.queryBuilder().M(VideoRecordDao.Properties.VideoId.g(), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId())).E(VideoRecordDao.Properties.ViewTime).u(limit).e().l().n();
+        List<VideoRecord> movies = movieDao.queryBuilder().where(VideoRecordDao.Properties.VideoId.isNotNull(), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId())).orderDesc(VideoRecordDao.Properties.ViewTime).limit(limit).build().forCurrentThread().list();
         return movies;
     }
 
@@ -154,8 +154,8 @@ public class VideoService {
         }
 
         VideoRecord movie = movieDao.queryBuilder()
-                .M(VideoRecordDao.Properties.VideoId.b(vodId), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-                .e().l().u();
+                .where(VideoRecordDao.Properties.VideoId.eq(vodId), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+                .build().forCurrentThread().unique();
         if (movie != null) {
             MyLog.log("TEST---getMovie videoid:" + movie.getVideoId());
             MyLog.log("TEST---getMovie url:" + movie.getLastPlayUrl());
@@ -186,8 +186,8 @@ public class VideoService {
         }
 
         VideoRecord factMovie = movieDao.queryBuilder()
-                .M(VideoRecordDao.Properties.VideoId.b(movie.getVideoId()), VideoRecordDao.Properties.UserId.b(AppInfoSPManager.getInstance().getUserId()))
-                .e().l().u();
+                .where(VideoRecordDao.Properties.VideoId.eq(movie.getVideoId()), VideoRecordDao.Properties.UserId.eq(AppInfoSPManager.getInstance().getUserId()))
+                .build().forCurrentThread().unique();
 
         // Refreshes the stored row and stamps it with the current time and user. totalTime is not
         // copied, so the stored value stays.
@@ -217,7 +217,7 @@ public class VideoService {
      * check, only rows whose userId is null or empty change.
      */
     public void updateMovies() {
-        List<VideoRecord> movies = movieDao.queryBuilder().M(VideoRecordDao.Properties.UserId.h()).e().l().n();
+        List<VideoRecord> movies = movieDao.queryBuilder().where(VideoRecordDao.Properties.UserId.isNull()).build().forCurrentThread().list();
         if (movies != null && movies.size() > 0) {
             for (VideoRecord movie : movies) {
                 if (movie != null && TextUtils.isEmpty(movie.getUserId())) {

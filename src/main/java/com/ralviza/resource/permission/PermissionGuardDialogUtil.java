@@ -114,7 +114,7 @@ public class PermissionGuardDialogUtil {
     }
 
     /**
-     * OK calls request.a() before dismissing. Close dismisses and, when needConfirm is set, shows
+     * OK calls request.proceed() before dismissing. Close dismisses and, when needConfirm is set, shows
      * the confirm dialog.
      */
     private static PermissionGuardDialog createRationaleDialog(final Activity activity, final PermissionRequest request, List<PermissionGroup> list, final boolean needConfirm) {
@@ -123,7 +123,7 @@ public class PermissionGuardDialogUtil {
                 new PermissionGuardDialog.OnOkClickListener() {
             @Override
             public void onOk(PermissionGuardDialog dialog) {
-                request.a();
+                request.proceed();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

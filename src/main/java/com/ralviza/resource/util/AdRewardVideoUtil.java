@@ -111,7 +111,7 @@ public class AdRewardVideoUtil {
             public void onSjmAdClick() {
                 MyLog.eWithTag("TEST", "TEST---AdRewardVideoUtil onSjmAdVideoComplete");
 
-                EventBus.getDefault().l(new ClickAdEvent("", "", "", "108", "onUserClick_VideoAd_Complete"));
+                EventBus.getDefault().post(new ClickAdEvent("", "", "", "108", "onUserClick_VideoAd_Complete"));
             }
         });
         // Stays empty when no user is logged in.

@@ -32,7 +32,7 @@ class CustomToastManager {
             newLayout.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             snackbarLayout.layoutParams = newLayout
 
-            val textView = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
+            val textView = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)!!
             textView.textAlignment = View.TEXT_ALIGNMENT_GRAVITY
             textView.gravity = Gravity.LEFT
             textView.maxLines = 1 // 显示文字的行数
@@ -41,7 +41,7 @@ class CustomToastManager {
             textView.compoundDrawablePadding = DisplayUtil.dip2px(App.getContext(), 3f)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
 
-            val actionTextView = snackbarLayout.findViewById<Button>(R.id.snackbar_action)
+            val actionTextView = snackbarLayout.findViewById<Button>(R.id.snackbar_action)!!
             actionTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             actionTextView.setTextColor(App.getContext().resources.getColor(R.color.color_4889F5))
             if(isShow){

@@ -23,6 +23,7 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.ralviza.resource.App;
 import com.ralviza.resource.http.ApiResultCallBack;
+import com.ralviza.resource.http.HttpResult;
 import com.ralviza.resource.http.RalviZaApiProvider;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -337,8 +338,8 @@ public class ImageUtil {
      */
     public static void reportShare(int vid) {
         RalviZaApiProvider.getInstance().provideApiService().shareReport(vid)
-                .O(RxUtil.<JsonElement>ioToMainTransformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.<HttpResult<JsonElement>>ioToMainTransformer())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
 

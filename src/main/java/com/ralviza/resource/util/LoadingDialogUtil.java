@@ -29,7 +29,7 @@ public class LoadingDialogUtil {
             FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
             Fragment dialog = fragmentActivity.getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
             if (dialog != null) {
-                transaction.remove(dialog);
+                transaction.remove(dialog).commit();
             }
             // show() commits a transaction. Calling it after the activity has saved its state
             // throws IllegalStateException.
@@ -44,7 +44,7 @@ public class LoadingDialogUtil {
             FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
             Fragment dialog = fragmentActivity.getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
             if (dialog != null) {
-                transaction.remove(dialog);
+                transaction.remove(dialog).commit();
             }
             ProgressDialogFragment.newInstance(progressType, message).show(fragmentActivity.getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
         }
@@ -59,7 +59,7 @@ public class LoadingDialogUtil {
             FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
             Fragment dialog = fragmentActivity.getSupportFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG);
             if (dialog != null) {
-                transaction.remove(dialog);
+                transaction.remove(dialog).commit();
             }
             ProgressDialogFragment.newInstance(DEFAULT_PROGRESS_TYPE, message).show(fragmentActivity.getSupportFragmentManager(), PROGRESS_DIALOG_TAG);
         }

@@ -20,7 +20,7 @@ public class M3U8OptionUtil {
     static class KeyUrlConverter implements IKeyUrlConverter {
 
         @Override
-        public String convert(String oldKeyUrl) {
+        public String convert(String m3u8Url, String tsListUrl, String oldKeyUrl) {
             TestLog.print("TEST--Converter-keyUrl:" +oldKeyUrl);
             // Key URLs pass through unchanged; the converter only logs them.
             return oldKeyUrl;

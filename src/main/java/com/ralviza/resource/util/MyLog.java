@@ -10,4 +10,7 @@ public class MyLog {
 
     public static void logWithTag(String tag, String value) {
     }
+
+    public static void eWithTag(String tag, String value) {
+    }
 }

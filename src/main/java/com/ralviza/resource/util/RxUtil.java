@@ -26,7 +26,7 @@ public class RxUtil {
         public Object call(Object o) {
             // With delayError set to true, queued onNext items still reach the main thread before
             // an error is delivered.
-            return ((Observable) o).y4(Schedulers.e())
+            return ((Observable) o).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread(), true);
         }
     };
@@ -41,7 +41,7 @@ public class RxUtil {
             public Observable<Long> call(Observable<T> o) {
                 // range(1, 5) emits the values 1 through 5. The Func2 keeps only that counter and
                 // drops the item.
-                return o.i6(Observable.range(
+                return o.zipWith(Observable.range(
                         DEFAULT_RETRY_START,
                         MAX_RETRY_COUNT
                 ), new Func2<T, Integer, Integer>() {
@@ -49,12 +49,12 @@ public class RxUtil {
                     public Integer call(T t, Integer integer) {
                         return integer;
                     }
-                }).n1(new Func1<Integer, Observable<Long>>() {
+                }).flatMap(new Func1<Integer, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Integer integer) {
                         // The counter is used as seconds, so the successive waits are 1, 2, 3, 4
                         // and 5 seconds.
-                        return Observable.n5(integer, TimeUnit.SECONDS);
+                        return Observable.timer(integer, TimeUnit.SECONDS);
                     }
                 });
             }

@@ -3,7 +3,7 @@ package com.ralviza.resource.util;
 import com.ralviza.resource.adapter.viewholder.SearchMovieHistoryViewBinder;
 import com.ralviza.resource.adapter.viewholder.SearchMovieHotViewBinder;
 import com.ralviza.resource.adapter.viewholder.SearchTitleItemViewBinder;
-import com.ralviza.resource.widget.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class ViewBinderFactory {
     private static ViewBinderFactory instance;

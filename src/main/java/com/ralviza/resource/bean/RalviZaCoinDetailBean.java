@@ -1,0 +1,4 @@
+package com.ralviza.resource.bean;
+
+public class RalviZaCoinDetailBean {
+}

@@ -1,0 +1,9 @@
+package com.ralviza.resource.event;
+
+public class EditModeEvent {
+    public boolean editMode;
+
+    public EditModeEvent(boolean editMode) {
+        this.editMode = editMode;
+    }
+}

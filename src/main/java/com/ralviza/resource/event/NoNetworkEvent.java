@@ -1,0 +1,4 @@
+package com.ralviza.resource.event;
+
+public class NoNetworkEvent {
+}

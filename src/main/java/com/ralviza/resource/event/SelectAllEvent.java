@@ -1,0 +1,9 @@
+package com.ralviza.resource.event;
+
+public class SelectAllEvent {
+    public boolean selected;
+
+    public SelectAllEvent(boolean selected) {
+        this.selected = selected;
+    }
+}
