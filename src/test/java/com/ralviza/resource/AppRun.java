@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralviza.resource.manager.AppInfoSPManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +45,7 @@ public final class AppRun {
             dsp = DspServer.start();
         }
         Context c = RuntimeEnvironment.getApplication();
+        AppInfoSPManager.getInstance().initPrefs(); // the singleton outlives a test's application; bind it to this one
         c.getSharedPreferences("default_preferences", Context.MODE_PRIVATE).edit()
                 .putString("apiUrl", backend.baseUrl())
                 .putString("baseUrl", backend.baseUrl() + "baseurl.txt").commit();
