@@ -59,8 +59,7 @@ public class FavorListActivity extends DefaultStatusBarActivity {
      */
     private boolean isFirstLoad = true;
     /**
-     * The first load asks for page 1. A refresh resets to 0, and load-more increments before
-     * requesting, giving 0, 1, 2 after a refresh.
+     * The first load and a refresh ask for page 1, and load-more increments before requesting.
      */
     private int page = 1;
 
@@ -196,7 +195,7 @@ public class FavorListActivity extends DefaultStatusBarActivity {
             @Override
             public void onRefresh() {
                 isFirstLoad = true;
-                page = 0;
+                page = 1;
 
                 getData();
             }
