@@ -172,7 +172,7 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                 // Resetting the flag makes the next successful response replace the list instead
                 // of appending to it.
                 isFirstLoad = true;
-                page = 0;
+                page = 1;
                 getData();
             }
         });
