@@ -1,5 +1,6 @@
 // Stand-in for the app's backend API (every endpoint of RalviZaApiService, the mirror's baseurl.txt, the avatar
-// upload, images and tiny HLS playlists), on 127.0.0.1 at a free port. Seed data: stubs/backend/catalogue.json.
+// upload, images and tiny HLS playlists, with an AES key for videos marked "key"), on 127.0.0.1 at a free port.
+// Seed data: stubs/backend/catalogue.json.
 package standin;
 
 import com.google.gson.Gson;
@@ -8,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +46,8 @@ public class BackendServer {
     public final List<JsonObject> bodies = new CopyOnWriteArrayList<>();
     /** Paths that answer with a failure envelope while listed (tests' failing steps). */
     public final Set<String> failing = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** HLS paths left unanswered while listed (tests' downloads in progress). */
+    public final Set<String> held = Collections.synchronizedSet(new LinkedHashSet<>());
 
     // in-memory state the calls change
     private final Map<String, JsonObject> usersByDevice = new HashMap<>();
@@ -255,7 +259,7 @@ public class BackendServer {
             case "/api/video/suggest": {
                 JsonArray r = new JsonArray();
                 for (JsonElement o : cat.getAsJsonArray("videos"))
-                    if (o.getAsJsonObject().get("videoId").getAsLong() != num(f, "videoId") && r.size() < 6)
+                    if (o.getAsJsonObject().get("videoId").getAsLong() != num(f, "videoId") && r.size() < 12)
                         r.add(movie(o.getAsJsonObject()));
                 return r;
             }
@@ -288,11 +292,12 @@ public class BackendServer {
                 if (path.endsWith("feedback_upload") && str(f, "text").isEmpty()) return new Failure("内容不能为空");
                 f.addProperty("path", path);
                 (path.endsWith("vod_newgain") ? requests : feedbacks).add(f);
+                if (path.endsWith("feedback_update")) return new JsonPrimitive("已通知更新片源，请耐心等待");
                 return new JsonObject();
             case "/api/user/feedback_reply_list":
                 return feedbacks.size() == 0 ? new JsonObject() : cat.get("feedbackReply");
             case "/api/user/vod_comment_list": {
-                JsonArray all = comments.computeIfAbsent(num(f, "vod_id"), k -> new JsonArray());
+                JsonArray all = comments.computeIfAbsent(num(f, "vod_id"), this::seedComments);
                 return page(all, f, "pageSize");
             }
             case "/api/user/vod_comment": {
@@ -305,13 +310,13 @@ public class BackendServer {
                 c.addProperty("date", "2026-12-17 12:00:00");
                 c.addProperty("content", str(f, "text"));
                 c.add("replys", new JsonArray());
-                comments.computeIfAbsent(num(f, "vod_id"), k -> new JsonArray()).add(c);
+                comments.computeIfAbsent(num(f, "vod_id"), this::seedComments).add(c);
                 return new JsonObject();
             }
             case "/api/user/vod_comment_reply":
             case "/api/user/vod_comment_delete":
             case "/api/user/vod_comment_report": {
-                JsonArray all = comments.computeIfAbsent(num(f, "vod_id"), k -> new JsonArray());
+                JsonArray all = comments.computeIfAbsent(num(f, "vod_id"), this::seedComments);
                 for (int i = 0; i < all.size(); i++) {
                     JsonObject c = all.get(i).getAsJsonObject();
                     if (c.get("comment_id").getAsLong() != num(f, "comment_id")) continue;
@@ -451,6 +456,12 @@ public class BackendServer {
         return byKey.has(key) ? byKey.getAsJsonArray(key) : new JsonArray();
     }
 
+    /** The seed comments of a video (catalogue "comments" by video id), copied into the state on first use. */
+    private JsonArray seedComments(long vod) {
+        JsonObject seed = cat.getAsJsonObject("comments");
+        return seed != null && seed.has(String.valueOf(vod)) ? seed.getAsJsonArray(String.valueOf(vod)).deepCopy() : new JsonArray();
+    }
+
     private JsonObject video(long id) {
         for (JsonElement v : cat.getAsJsonArray("videos"))
             if (v.getAsJsonObject().get("videoId").getAsLong() == id) return v.getAsJsonObject();
@@ -482,6 +493,7 @@ public class BackendServer {
             p.addProperty("title", v.get("title").getAsString());
             p.addProperty("videoId", String.valueOf(vid));
             p.addProperty("playUrl", baseUrl() + "hls/" + sub + "/index.m3u8");
+            p.addProperty("vip_plays", baseUrl() + "hls/" + sub + "/index.m3u8");
             r.add(p);
         }
         return r;
@@ -518,10 +530,10 @@ public class BackendServer {
         return new Failure("专辑不存在");
     }
 
-    /** Discover: albums of type 1, paged from page 0. */
+    /** Discover: albums of type 1, paged from page 1. */
     private JsonObject explore(JsonObject f) {
         JsonArray all = albums("1");
-        int size = Math.max((int) num(f, "pageSize"), 1), page = (int) num(f, "page");
+        int size = Math.max((int) num(f, "pageSize"), 1), page = Math.max((int) num(f, "page"), 1) - 1;
         JsonArray items = new JsonArray();
         for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) items.add(all.get(i));
         JsonObject r = new JsonObject();
@@ -573,13 +585,18 @@ public class BackendServer {
 
     private void hls(HttpExchange ex, String path) throws IOException {
         String[] p = path.split("/"); // "", "hls", sub, file
+        while (held.contains(path)) java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
         if (p.length < 4) {
             send(ex, 404, "text/plain", new byte[0]);
         } else if (p[3].endsWith(".m3u8")) {
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            if (video(Long.parseLong(p[2]) / 100).has("key"))
+                sb.append("#EXT-X-KEY:METHOD=AES-128,URI=\"").append(baseUrl()).append("hls/").append(p[2]).append("/key.key\"\n");
             for (int i = 0; i < 3; i++) sb.append("#EXTINF:2.0,\n").append(baseUrl()).append("hls/").append(p[2]).append("/seg").append(i).append(".ts\n");
             sb.append("#EXT-X-ENDLIST\n");
             send(ex, 200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
+        } else if (p[3].equals("key.key")) {
+            send(ex, 200, "application/octet-stream", "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
         } else {
             byte[] ts = new byte[188 * 8]; // MPEG-TS null packets
             for (int i = 0; i < ts.length; i += 188) {

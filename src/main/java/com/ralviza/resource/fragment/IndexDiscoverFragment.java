@@ -77,7 +77,7 @@ public class IndexDiscoverFragment extends BaseFragment {
 
     /**
      * Page number sent to exploreMovieNew. It starts at 1 for the first load. A pull-to-refresh
-     * resets it to 0, so the next load-more asks for page 1.
+     * reloads page 1, so the next load-more asks for page 2.
      */
     private int page = 1;
 
@@ -128,9 +128,7 @@ public class IndexDiscoverFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 isFirstLoad = true;
-                // The refresh request always asks for page "0" with 5 items. This reset only
-                // affects the following load-more.
-                page = 0;//刷新页码为0
+                page = 1;
                 refreshMovies();
             }
         });
@@ -377,7 +375,7 @@ public class IndexDiscoverFragment extends BaseFragment {
         // Refresh rebuilds items from the cached header, banner and notice plus the returned
         // movies. The ad row is not re-added, and banners and notices are not requested again.
         RalviZaApiProvider.getInstance().provideApiService()
-                .exploreMovieNew("1", "ralviza1", "0", "5")
+                .exploreMovieNew("1", "ralviza1", String.valueOf(page), String.valueOf(pageSize))
                 .compose(RxUtil.ioToMainTransformer())
                 .subscribe(new ApiResultCallBack<ExploreResult>() {
                     @Override

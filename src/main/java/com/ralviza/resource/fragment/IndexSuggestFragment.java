@@ -136,8 +136,8 @@ public class IndexSuggestFragment extends BaseFragment {
 
 	//获取首页banner
 	private void getBanners() {
-		// Banners come before albums. getMovies runs after success, failure and exception alike,
-		// so a banner error never leaves the list with only the header.
+		// Banners come before notices, ad and albums. getNotices runs after success, failure and
+		// exception alike, so a banner error never leaves the list with only the header.
 		RalviZaApiProvider.getInstance().provideApiService().homeBanner("106","home_slide")
 				.compose(RxUtil.ioToMainTransformer())
 				.subscribe(new ApiResultCallBack<List<HomeBanner>>() {
@@ -154,19 +154,19 @@ public class IndexSuggestFragment extends BaseFragment {
 								adapter.notifyDataSetChanged();
 							}
 						}
-						getMovies();
+						getNotices();
 					}
 
 					@Override
 					protected void onFail(int status, String msg, List<HomeBanner> data) {
 						showToast(msg);
-						getMovies();
+						getNotices();
 					}
 
 					@Override
 					protected void onException(Throwable t) {
 						t.printStackTrace();
-						getMovies();
+						getNotices();
 					}
 				});
 	}
