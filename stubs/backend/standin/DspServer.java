@@ -22,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DspServer {
     private final HttpServer server;
-    private final JsonObject seed;
+    /** The seed (dsp.json); tests may change its ad item. */
+    public final JsonObject seed;
     /** Every request's path (with its query), in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** Ad kinds (e.g. "Splash") answered with no ad while listed. */
@@ -94,6 +95,8 @@ public class DspServer {
             BackendServer.send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        BackendServer.send(ex, 200, "application/json", r.toString().replace("{base}", baseUrl() + "/").getBytes(StandardCharsets.UTF_8));
+        // {n}: the answer's number, so each answer's tracking URLs are its own
+        BackendServer.send(ex, 200, "application/json", r.toString().replace("{base}", baseUrl() + "/")
+                .replace("{n}", String.valueOf(calls.size())).getBytes(StandardCharsets.UTF_8));
     }
 }

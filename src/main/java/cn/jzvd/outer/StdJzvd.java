@@ -614,8 +614,8 @@ public class StdJzvd extends JzvdStd {
 	}
 
 	@Override
-	public void onStatePlaying() {
-		super.onStatePlaying();
+	public void onSeekComplete() {
+		super.onSeekComplete();
 		if(onShareClickListener != null) {
 			onShareClickListener.onAfterPlaySeekToPos();
 		}

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.manager.InitManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +52,12 @@ public final class AppRun {
                 .putString("baseUrl", backend.baseUrl() + "baseurl.txt").commit();
         c.getSharedPreferences("HZ_sjm_DSP_Config", Context.MODE_PRIVATE).edit()
                 .putString("base_url", dsp.baseUrl()).commit();
+    }
+
+    /** A later launch: the terms were agreed before, so the app has run its init as App.onCreate then does. */
+    public static void agreedEarlier() {
+        AppInfoSPManager.getInstance().setAgreed();
+        InitManager.INSTANCE.init(App.getInstance());
     }
 
     /** Turns the main looper (its clock too) until the condition holds; background threads run meanwhile. */

@@ -3,15 +3,20 @@ package com.ralviza.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ralviza.resource.activity.IndexActivity;
+import com.ralviza.resource.activity.MovieDetailActivity;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.VideoRecord;
+import com.ralviza.resource.model.VideoService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,25 @@ public class SplashStartTest {
     }
 
     @Test
+    public void lastWatchedBarAtHomeOpensThatMovie() throws Exception {
+        AppRun.agreedEarlier();
+        Activity splash = AppRun.launch();
+        AppRun.next(splash, IndexActivity.class, 20000);
+        VideoService.getInstance().getDaoSession().getVideoRecordDao().deleteAll();
+        VideoService.getInstance().saveMovie(new VideoRecord(null, "101", "", "星河远航", "2026-12-17 10:00:00",
+                AppInfoSPManager.getInstance().getUserId(), 90000, 1, "", 0));
+        Activity home = AppRun.start(new Intent(splash, IndexActivity.class));
+        AppRun.until("last watched bar", () -> {
+            TextView t = home.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+            return t != null && t.getText().toString().equals("上次观看到 星河远航 01:30");
+        }, 10000);
+        home.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("videoId"));
+    }
+
+    @Test
     public void refusingPrivacyClosesTheApp() throws Exception {
         Activity splash = AppRun.launch();
         AppRun.clickInDialog(R.id.tv_cancel);
@@ -54,7 +78,7 @@ public class SplashStartTest {
 
     @Test
     public void failingConfigShowsRetryThatRerunsOnlyConfig() throws Exception {
-        AppInfoSPManager.getInstance().setAgreed();
+        AppRun.agreedEarlier();
         AppRun.backend.failing.add("/api/config/v2");
         try {
             Activity splash = AppRun.launch();
@@ -75,7 +99,7 @@ public class SplashStartTest {
 
     @Test
     public void splashImageAdCountsDownThenOpensHome() throws Exception {
-        AppInfoSPManager.getInstance().setAgreed();
+        AppRun.agreedEarlier();
         Activity splash = AppRun.launch();
         TextView jump = splash.findViewById(R.id.tv_jump);
         AppRun.until("countdown", () -> jump.getText().toString().equals("跳过 3"), 20000);
@@ -86,7 +110,7 @@ public class SplashStartTest {
 
     @Test
     public void skippingTheSplashAdOpensHomeAtOnce() throws Exception {
-        AppInfoSPManager.getInstance().setAgreed();
+        AppRun.agreedEarlier();
         Activity splash = AppRun.launch();
         TextView jump = splash.findViewById(R.id.tv_jump);
         AppRun.until("countdown", () -> jump.getText().toString().startsWith("跳过 "), 20000);

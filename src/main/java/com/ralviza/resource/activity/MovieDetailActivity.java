@@ -1706,6 +1706,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
     private void startNewMovie(Intent intent) {
         isPlayAd = false;
+        currentIndex = 0;
         setIntent(intent);
         // A new screen-mode trail, so the back logic in onBack does not count modes from the
         // previous video.
@@ -1773,6 +1774,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         // videoDetailData.
         setData(data);
         getCommentData();
+        getVideoSuggest();
 
         /**有历史记录,播放历史记录*/
         long subId = data.getPlays().get(currentIndex).getSub_id();
@@ -1780,8 +1782,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         VideoRecord record = VideoService.getInstance().getMovie(videoId);
         if (record != null) {
             // The stored episode index is used directly as a list index, so it must be within
-            // range of the current episode list. currentIndex also keeps its value when a new
-            // intent reloads the screen.
+            // range of the current episode list.
             currentIndex = record.getLastViewJi();
             subId = data.getPlays().get(currentIndex).getSub_id();
         }

@@ -31,6 +31,7 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler implements SjmDspAppDown
     private SjmDspAppDownloadHandle getDownloadHandle(){
         if(downloadHandle==null){
             downloadHandle=SjmDspAppDownloadHandleManager.getHandle(adItem);
+            downloadHandle.listener=this;
         }
         return downloadHandle;
     }
@@ -94,6 +95,7 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler implements SjmDspAppDown
             Log.d("test","SjmDspAdApp.hasDownload="+getDownloadHandle().checkDownloaded());
             if(getDownloadHandle().checkDownloaded()){ //已经下载
                 getDownloadHandle().install(null);
+                return;
             }
             Log.d("test","SjmDspAdApp.isDownloading="+getDownloadHandle().isDownloading());
             if(!getDownloadHandle().isDownloading()){//未在下载状态

@@ -172,10 +172,11 @@ public class SjmDspAppDownloadHandle implements DownloadHttpItem.DownloadListene
 
     @Override
     public void onError(HttpException e, String message) {
+        downloading=false;
         if(listener!=null){
             listener.onFailure(message);
         }
-        SjmDspReport.reportEvent(adData, "EVENT_PAGE_OPEN_FAIL","onFailure:"+message);
+        SjmDspReport.reportEvent(adData, "EVENT_DOWNLOAD_FAIL","onFailure:"+message);
     }
 
 
