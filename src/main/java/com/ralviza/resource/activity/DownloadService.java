@@ -110,6 +110,7 @@ public class DownloadService extends Service {
                 // "42-3.m3u8". The same video and position on the same dateFolder always give the
                 // same path.
                 String downloadPath = DownloadUtil.downloadDir + DownloadUtil.dateFolder + downloadInfo.getMovie().getVideoId() + "-" + downloadInfo.getSelectDownloadPos() + ".m3u8";
+                new File(downloadPath).getParentFile().mkdirs();
                 MyLog.log("TEST-----start2----downloadPath:" + downloadPath);
                 // The returned id is the key the callbacks later match through
                 // task.getEntity().getId().
@@ -351,7 +352,9 @@ public class DownloadService extends Service {
         } else {
             MyLog.log("TEST-----task居然是空的");
         }
-        e.printStackTrace();
+        if (e != null) {
+            e.printStackTrace();
+        }
     }
 
     @Nullable

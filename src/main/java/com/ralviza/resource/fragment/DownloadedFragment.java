@@ -182,6 +182,7 @@ public class DownloadedFragment extends BaseFragment {
         // not picked up here.
         if (lmovies.size()!=movies.size()){
             movies = lmovies;
+            adapter.setItems(movies);
             adapter.notifyDataSetChanged();
         }
     }
@@ -227,6 +228,7 @@ public class DownloadedFragment extends BaseFragment {
         movies = DownloadMovieService.getInstance().getAllDownloadedMovies();
         if (adapter != null && isUserVisiable) {
             MyLog.log("TEST------hahamovies size:" + movies.size());
+            adapter.setItems(movies);
             adapter.notifyDataSetChanged();
         }
     }

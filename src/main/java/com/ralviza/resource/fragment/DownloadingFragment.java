@@ -315,6 +315,7 @@ public class DownloadingFragment extends BaseFragment {
 
     private synchronized void startdelete(){
         showLoadingDialog();
+        adapter.setItems(new ArrayList<>(movies));
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {

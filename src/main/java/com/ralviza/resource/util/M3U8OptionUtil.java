@@ -88,6 +88,7 @@ public class M3U8OptionUtil {
         // Downloaded ts pieces are kept as separate files instead of being joined into one.
         option.merge(false);
         option.generateIndexFile();
+        option.setUseDefConvert(false);
         option.setKeyUrlConverter(new KeyUrlConverter());
         option.setVodTsUrlConvert(new VodTsUrlConverter());
         return option;

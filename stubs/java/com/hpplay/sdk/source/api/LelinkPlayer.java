@@ -1,7 +1,7 @@
-// Stand-in for the Lelink TV casting SDK (not served by any registry): a plain TV that connects to any online
-// device, reads the pushed HLS playlist for its length, then plays it by the clock, calling the listeners back on the
-// main thread (start, position every second, pause, stop, seek, volume, completion; an unreadable playlist is an
-// error).
+// Stand-in for the Lelink TV casting SDK (not served by any registry): a plain TV that connects to a device found
+// by name, or to one found as name@ip:port when something answers there over TCP, reads the pushed HLS playlist
+// for its length, then plays it by the clock, calling the listeners back on the main thread (start, position every
+// second, pause, stop, seek, volume, completion; an unreadable playlist is an error).
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -12,6 +12,8 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URL;
 
 public class LelinkPlayer implements Runnable {
@@ -37,16 +39,34 @@ public class LelinkPlayer implements Runnable {
     }
 
     public void connect(final LelinkServiceInfo device) {
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (device.isOnLine()) {
-                    connectListener.onConnect(device, 0);
-                } else {
-                    connectListener.onDisconnect(device, 212010, 0);
-                }
+                final boolean reached = reachable(device);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (reached) {
+                            connectListener.onConnect(device, 0);
+                        } else {
+                            connectListener.onDisconnect(device, 212010, 0);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    private static boolean reachable(LelinkServiceInfo device) {
+        if (device.getIp().isEmpty()) {
+            return device.isOnLine();
+        }
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(device.getIp(), device.getPort()), 2000);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void disConnect(LelinkServiceInfo device) {
