@@ -12,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.manager.InitManager;
 
@@ -101,12 +103,28 @@ public final class AppRun {
         return (T) start(found[0]);
     }
 
-    /** Clicks the view with this id in the dialog shown last. */
+    /** Clicks the view with this id in the showing dialog, of those shown last, that has it. */
     public static void clickInDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog shown", d != null && d.isShowing());
-        d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) {
+                d.findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shown with that view");
+    }
+
+    /** The row view at pos of a list, laid out if the window has not done it yet. */
+    public static View item(View list, int pos) {
+        RecyclerView rv = (RecyclerView) list;
+        if (rv.getChildCount() <= pos) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        }
+        return rv.getChildAt(pos);
     }
 
     /** Draws the activity's window into target/screens/NAME.png (with native graphics on). */

@@ -89,14 +89,6 @@ public class CastingTest {
         }
     }
 
-    private static View item(View list, int pos) {
-        RecyclerView rv = (RecyclerView) list;
-        if (rv.getChildCount() <= pos) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        }
-        return rv.getChildAt(pos);
-    }
 
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -150,7 +142,7 @@ public class CastingTest {
         v.findViewById(R.id.tv_select_play).performClick();
         AppRun.until("episode picker", () -> search.getSupportFragmentManager().findFragmentByTag("SelectVideoItemFragment") != null, 5000);
         SelectVideoItemFragment picker = (SelectVideoItemFragment) search.getSupportFragmentManager().findFragmentByTag("SelectVideoItemFragment");
-        item(picker.getView().findViewById(R.id.recycleView), 1).findViewById(R.id.btn_ji).performClick();
+        AppRun.item(picker.getView().findViewById(R.id.recycleView), 1).findViewById(R.id.btn_ji).performClick();
         AppRun.until("episode 2 on the TV", () -> ((TextView) v.findViewById(R.id.tv_movie_name)).getText().toString().endsWith("第2集"), 5000);
 
         // change device: the sheet closes and the list is there to pick another one

@@ -118,19 +118,10 @@ public class DownloadsTest {
         detail.findViewById(R.id.tv_download).performClick();
         AppRun.until("download sheet", () -> detail.getSupportFragmentManager().findFragmentByTag("SelectVideoItemDownloadFragment") != null, 5000);
         SelectVideoItemDownloadFragment sheet = (SelectVideoItemDownloadFragment) detail.getSupportFragmentManager().findFragmentByTag("SelectVideoItemDownloadFragment");
-        item(sheet.getView().findViewById(R.id.recycleView), pos).findViewById(R.id.btn_ji).performClick();
+        AppRun.item(sheet.getView().findViewById(R.id.recycleView), pos).findViewById(R.id.btn_ji).performClick();
         return sheet;
     }
 
-    /** The row view at pos of a list, laid out if the window has not done it yet. */
-    private static View item(View list, int pos) {
-        RecyclerView rv = (RecyclerView) list;
-        if (rv.getChildCount() <= pos) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        }
-        return rv.getChildAt(pos);
-    }
 
     /** Hands each service start the app made to the DownloadService (created on the first). */
     private void deliverServiceStarts() {
@@ -199,7 +190,7 @@ public class DownloadsTest {
         DownloadedFragment downloaded = fragment(downloads, DownloadedFragment.class);
         ((androidx.viewpager.widget.ViewPager) downloads.findViewById(R.id.vp)).setCurrentItem(1);
         AppRun.until("downloaded list", () -> ((RecyclerView) downloaded.getView().findViewById(R.id.recycleView)).getAdapter().getItemCount() > 0, 5000);
-        item(downloaded.getView().findViewById(R.id.recycleView), 0).performClick();
+        AppRun.item(downloaded.getView().findViewById(R.id.recycleView), 0).performClick();
         VideoDownloadDetailActivity player = openNext(downloads, VideoDownloadDetailActivity.class);
         String url = "http://127.0.0.1:8686" + done.getFilePath();
         Jzvd video = player.findViewById(R.id.videoplayer);
@@ -246,17 +237,17 @@ public class DownloadsTest {
             DownloadingFragment downloading = fragment(downloads, DownloadingFragment.class);
             RecyclerView list = downloading.getView().findViewById(R.id.recycleView);
             AppRun.until("downloading list", () -> list.getAdapter().getItemCount() == 1, 5000);
-            item(list, 0).performClick();
+            AppRun.item(list, 0).performClick();
             deliverServiceStarts();
             AppRun.until("task stopped", () -> !Aria.download(this).load(running.getTaskId()).isRunning(), 10000);
-            AppRun.until("paused row", () -> "已暂停".contentEquals(((TextView) item(list, 0).findViewById(R.id.tv_speed)).getText()), 10000);
+            AppRun.until("paused row", () -> "已暂停".contentEquals(((TextView) AppRun.item(list, 0).findViewById(R.id.tv_speed)).getText()), 10000);
             assertEquals(0, row(202, 1).getDownloadState());
 
             // resumed while the downloaded tab shows: the finished episode moves there
             DownloadedFragment downloaded = fragment(downloads, DownloadedFragment.class);
             ((androidx.viewpager.widget.ViewPager) downloads.findViewById(R.id.vp)).setCurrentItem(1);
             AppRun.backend.held.remove(seg);
-            item(list, 0).performClick();
+            AppRun.item(list, 0).performClick();
             downloadUntil(202, 1, 2);
             AppRun.until("list emptied", () -> list.getAdapter().getItemCount() == 0, 10000);
             RecyclerView finished = downloaded.getView().findViewById(R.id.recycleView);
@@ -301,7 +292,7 @@ public class DownloadsTest {
         downloading.getView().findViewById(R.id.tv_count).performClick();
         AppRun.until("count picker", () -> downloads.getSupportFragmentManager().findFragmentByTag("SelectVideoDownloadCountFragment") != null, 5000);
         SelectVideoDownloadCountFragment picker = (SelectVideoDownloadCountFragment) downloads.getSupportFragmentManager().findFragmentByTag("SelectVideoDownloadCountFragment");
-        item(picker.getView().findViewById(R.id.recycleView), 2).performClick();
+        AppRun.item(picker.getView().findViewById(R.id.recycleView), 2).performClick();
         AppRun.until("picked", () -> AppInfoSPManager.getInstance().getTaskNum() == 3, 5000);
         assertEquals(3, Aria.get(downloads).getDownloadConfig().getMaxTaskNum());
         assertTrue(((TextView) downloading.getView().findViewById(R.id.tv_count)).getText().toString().endsWith("3"));
