@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.manager.InitManager;
 
@@ -49,6 +51,10 @@ public final class AppRun {
         }
         Context c = RuntimeEnvironment.getApplication();
         AppInfoSPManager.getInstance().initPrefs(); // the singleton outlives a test's application; bind it to this one
+        // a click's re-enable message dies with the last test's looper; a new process starts with clicks enabled
+        java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         c.getSharedPreferences("default_preferences", Context.MODE_PRIVATE).edit()
                 .putString("apiUrl", backend.baseUrl())
                 .putString("baseUrl", backend.baseUrl() + "baseurl.txt").commit();
@@ -127,14 +133,27 @@ public final class AppRun {
         return rv.getChildAt(pos);
     }
 
-    /** Draws the activity's window into target/screens/NAME.png (with native graphics on). */
+    /** Draws the activity's window and its showing dialogs into target/screens/NAME.png (with native graphics on). */
     public static void shot(Activity a, String name) throws Exception {
         View v = a.getWindow().getDecorView();
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
         Bitmap b = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        v.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getOwnerActivity() != a) continue;
+            View w = d.getWindow().getDecorView();
+            w.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((1080 - w.getMeasuredWidth()) / 2f, (1920 - w.getMeasuredHeight()) / 2f);
+            w.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

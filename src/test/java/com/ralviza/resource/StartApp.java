@@ -3,6 +3,8 @@ package com.ralviza.resource;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralviza.resource.activity.IndexActivity;
 
@@ -25,7 +27,8 @@ public class StartApp {
         Activity splash = AppRun.launch();
         AppRun.shot(splash, "1-splash-privacy");
         AppRun.clickInDialog(R.id.tv_ok);
-        AppRun.until("splash ad", () -> AppRun.backend.calls.contains("/api/ad"), 20000);
+        AppRun.until("splash ad", () -> ((ImageView) splash.findViewById(R.id.iv_ad)).getDrawable() != null
+                && ((TextView) splash.findViewById(R.id.tv_jump)).getText().toString().startsWith("跳过 "), 20000);
         AppRun.shot(splash, "2-splash-ad");
         IndexActivity home = AppRun.next(splash, IndexActivity.class, 20000);
         AppRun.until("home channels", () -> AppRun.backend.calls.contains("/api/type_list_index/v2"), 20000);
