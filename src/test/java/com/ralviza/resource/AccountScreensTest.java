@@ -66,7 +66,6 @@ import com.ralviza.resource.util.AppUtil;
 import com.ralviza.resource.widget.MyRecyclerView;
 import com.ralviza.resource.widget.RefreshRecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,12 +105,6 @@ public class AccountScreensTest {
         AppInfoSPManager.getInstance().setUserId(d.get("userid").getAsString());
         AppInfoSPManager.getInstance().setAipToken(d.get("api_token").getAsString());
         user = AppRun.backend.user(AppUtil.getAndroidIdOrEmpty());
-    }
-
-    /** Runs what the main looper still holds, e.g. ButterKnife's re-enabling of clicks, so no test leaves clicks off. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T start(Class<T> cls) throws Exception {

@@ -68,7 +68,7 @@ public class AdsTest {
     private Activity splash() throws Exception {
         int from = AppRun.backend.calls.size();
         Activity splash = AppRun.launch();
-        if (!AppInfoSPManager.getInstance().isAgreement()) AppRun.clickInDialog(R.id.tv_ok);
+        AppRun.clickInDialog(R.id.tv_ok);
         AppRun.until("ad list", () -> count(AppRun.backend.calls, from, "/api/ad") == 1, 20000);
         return splash;
     }

@@ -23,7 +23,6 @@ import com.ralviza.resource.activity.SearchTVActivity;
 import com.ralviza.resource.bean.AppConf;
 import com.ralviza.resource.fragment.ScreenTVFragment;
 import com.ralviza.resource.fragment.SelectVideoItemFragment;
-import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.widget.RoundMenuView;
 
 import org.junit.After;
@@ -64,7 +63,6 @@ public class CastingTest {
     public void tearDown() {
         System.clearProperty("hpplay.devices");
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
-        AppInfoSPManager.getInstance().clearAll();
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -87,7 +87,6 @@ public class DownloadsTest {
     public void tearDown() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         if (service != null) service.destroy();
-        AppInfoSPManager.getInstance().clearAll();
     }
 
     @SuppressWarnings("unchecked")
