@@ -23,6 +23,9 @@ import com.ralviza.resource.activity.SearchTVActivity;
 import com.ralviza.resource.bean.AppConf;
 import com.ralviza.resource.fragment.ScreenTVFragment;
 import com.ralviza.resource.fragment.SelectVideoItemFragment;
+import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.VideoRecord;
+import com.ralviza.resource.model.VideoService;
 import com.ralviza.resource.widget.RoundMenuView;
 
 import org.junit.After;
@@ -57,6 +60,7 @@ public class CastingTest {
         conf.setMoviePlay(1);
         App.getInstance().setAppConf(conf);
         AppRun.agreedEarlier();
+        VideoService.getInstance().getDaoSession().getVideoRecordDao().deleteAll();
     }
 
     @After
@@ -69,6 +73,15 @@ public class CastingTest {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         return c.get();
+    }
+
+    private FragmentActivity detail(String videoId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
+        FragmentActivity detail = open(MovieDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("videoId", videoId));
+        AppRun.until("play url", () -> AppRun.backend.calls.contains("/api/video/sub_url"), 20000);
+        AppRun.until("episodes", () -> ((RecyclerView) detail.findViewById(R.id.recycleView_ji)).getAdapter() != null, 10000);
+        return detail;
     }
 
     private SearchTVActivity search(String url) {
@@ -97,11 +110,7 @@ public class CastingTest {
     @Test
     public void castFromThePlayerToAStandInTvAndControlIt() throws Exception {
         System.setProperty("hpplay.devices", "客厅电视;书房电视");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO);
-        FragmentActivity detail = open(MovieDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class).putExtra("videoId", "201"));
-        AppRun.until("play url", () -> AppRun.backend.calls.contains("/api/video/sub_url"), 20000);
-        AppRun.until("episodes", () -> ((RecyclerView) detail.findViewById(R.id.recycleView_ji)).getAdapter() != null, 10000);
+        FragmentActivity detail = detail("201");
         detail.findViewById(R.id.tv).performClick();
         Intent searchIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(SearchTVActivity.class.getName(), searchIntent.getComponent().getClassName());
@@ -121,10 +130,10 @@ public class CastingTest {
         assertEquals(View.GONE, v.findViewById(R.id.tv_state).getVisibility());
         String name = ((TextView) v.findViewById(R.id.tv_movie_name)).getText().toString();
         assertTrue(name, name.startsWith("山海人家"));
-        AppRun.until("positions reported", () -> reported(sheet, "currentposition") >= 2, 10000);
+        AppRun.until("positions reported", () -> reported(sheet, "currentposition") >= 5, 10000);
         assertEquals(6, reported(sheet, "duration"));
 
-        // the round remote: the centre pauses (no more position reports) and resumes
+        // the round remote: the centre pauses (no more position reports) and resumes; its left segment seeks back 5
         ViewGroup center = v.findViewById(R.id.layout_center);
         RoundMenuView remote = (RoundMenuView) center.getChildAt(0);
         remote.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -133,8 +142,10 @@ public class CastingTest {
         long paused = reported(sheet, "currentposition");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(paused, reported(sheet, "currentposition"));
+        assertEquals(5, paused);
+        tap(remote, 30, 300);
         tap(remote, 300, 300);
-        AppRun.until("resumed", () -> reported(sheet, "currentposition") > paused, 5000);
+        AppRun.until("seeked back to 0, then resumed", () -> reported(sheet, "currentposition") == 1, 5000);
 
         // change episode from the sheet
         v.findViewById(R.id.tv_select_play).performClick();
@@ -157,6 +168,18 @@ public class CastingTest {
         AppRun.until("confirm dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null, 5000);
         AppRun.clickInDialog(R.id.tv_ok);
         AppRun.until("casting ended", () -> !second.isAdded(), 5000);
+    }
+
+    /** A movie with watch history casts the episode it resumes. */
+    @Test
+    public void castsTheEpisodeResumedFromHistory() throws Exception {
+        VideoService.getInstance().saveMovie(new VideoRecord(null, "201", "", "山海人家", "2026-12-17 10:00:00",
+                AppInfoSPManager.getInstance().getUserId(), 30000, 1, "", 600000));
+        FragmentActivity detail = detail("201");
+        detail.findViewById(R.id.tv).performClick();
+        Intent searchIntent = shadowOf(detail).getNextStartedActivity();
+        assertTrue(searchIntent.getStringExtra("url").endsWith("/hls/20102/index.m3u8"));
+        assertEquals("山海人家 第2集", searchIntent.getStringExtra("title"));
     }
 
     @Test

@@ -10,7 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -167,7 +174,14 @@ public class DownloadsTest {
         String local = new String(Files.readAllBytes(m3u8.toPath()), StandardCharsets.UTF_8);
         assertTrue(local, local.contains(m3u8.getParent() + "/.201-0.m3u8_0/"));
         assertNotNull(DownloadMovieService.getInstance().getDownloadMovieInfo("201"));
+        pick(201, 1);
+        DownloadMoviePlay second = downloadUntil(201, 1, 2);
 
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
         VideoDownloadDetailActivity player = playFromDownloadedTab(done);
         String url = "http://127.0.0.1:8686" + done.getFilePath();
         String playlist = get(url);
@@ -178,9 +192,21 @@ public class DownloadsTest {
         AppRun.until("suggestions", () -> player.findViewById(R.id.layout_recommend).getVisibility() == View.VISIBLE, 10000);
         player.findViewById(R.id.tv_favor).performClick();
         AppRun.until("favourite", () -> AppRun.backend.calls.contains("/api/user/favorites_index"), 5000);
+
+        // next episode on Wi-Fi: it plays, and its progress is saved on its own row
+        ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Jzvd video = player.findViewById(R.id.videoplayer);
+        video.findViewById(R.id.next).performClick();
+        String secondUrl = "http://127.0.0.1:8686" + second.getFilePath();
+        AppRun.until("episode 2 preparing", () -> secondUrl.equals(video.jzDataSource.getCurrentUrl()) && video.state == Jzvd.STATE_PREPARING, 10000);
+        video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
+        AppRun.until("episode 2 plays", () -> video.state == Jzvd.STATE_PLAYING && video.mediaInterface.getCurrentPosition() > 0, 10000);
         player.finish();
         AppRun.until("history saved", () -> VideoService.getInstance().getMovie("201") != null, 5000);
-        assertEquals(url, VideoService.getInstance().getMovie("201").getLastPlayUrl());
+        assertEquals(secondUrl, VideoService.getInstance().getMovie("201").getLastPlayUrl());
+        AppRun.until("episode 2 progress", () -> row(201, 1).getLastViewTime() > 0, 5000);
     }
 
     /** Opens My downloads, its downloaded tab, and taps the episode: the offline player plays it through M3U8Server. */
@@ -242,11 +268,13 @@ public class DownloadsTest {
             AppRun.until("paused row", () -> "已暂停".contentEquals(((TextView) AppRun.item(list, 0).findViewById(R.id.tv_speed)).getText()), 10000);
             assertEquals(0, row(202, 1).getDownloadState());
 
-            // resumed while the downloaded tab shows: the finished episode moves there
+            // all resumed while the downloaded tab shows: the finished episode moves there
             DownloadedFragment downloaded = fragment(downloads, DownloadedFragment.class);
             ((androidx.viewpager.widget.ViewPager) downloads.findViewById(R.id.vp)).setCurrentItem(1);
             AppRun.backend.held.remove(seg);
-            AppRun.item(list, 0).performClick();
+            TextView all = downloading.getView().findViewById(R.id.tv_start);
+            all.performClick();
+            assertEquals("全部暂停", all.getText().toString());
             downloadUntil(202, 1, 2);
             AppRun.until("list emptied", () -> list.getAdapter().getItemCount() == 0, 10000);
             RecyclerView finished = downloaded.getView().findViewById(R.id.recycleView);

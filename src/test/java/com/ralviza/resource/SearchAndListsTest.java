@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
@@ -274,6 +275,7 @@ public class SearchAndListsTest {
         for (int left = 1; left >= 0; left--) {
             row(rv, 0).performLongClick();
             AppRun.until("confirm dialog", () -> a.getSupportFragmentManager().findFragmentByTag("ConfirmCancelFavorFragment") != null, 5000);
+            assertEquals("确定取消收藏吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
             AppRun.clickInDialog(R.id.tv_ok);
             waitCount("cancelled favourite", rv, left);
             assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());

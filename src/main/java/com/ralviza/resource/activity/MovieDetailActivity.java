@@ -2051,6 +2051,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                     videoPlayer.setUp(plays.get(selectPos).getVip_plays(), title + " 第" + (index + 1) + "集", 0);
                 else
                     videoPlayer.setUp(plays.get(selectPos).getPlayUrl(), title + " 第" + (index + 1) + "集", 0);
+                setCurrentMovieInfo(plays.get(selectPos).getVip_plays(), title + " " + plays.get(selectPos).getEpisodeName());
                 startPlayRewardAdVideoFirst();
                 MyLog.log("TEST------1");
                 // Set after setUp so that startPlay, called once the player is ready, seeks to

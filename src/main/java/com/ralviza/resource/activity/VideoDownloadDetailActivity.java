@@ -961,6 +961,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 		if (currentPosition < downloadMoviePlays.size() - 1) {
 			DownloadMoviePlay downloadMoviePlay = downloadMoviePlays.get(currentPosition + 1);
+			currentDownloadMoviePlay = downloadMoviePlay;
 
 			selectPos = downloadMoviePlay.getJishu();
 			selectPlayUrl = downloadMoviePlay.getFilePath();

@@ -150,6 +150,8 @@ public class DownloadingFragment extends BaseFragment {
                         // Reloads from storage first so the stop or resume loop covers every
                         // stored downloading record.
                         movies  = DownloadMovieService.getInstance().getAllDownloadingMovies();
+                        adapter.setItems(movies);
+                        adapter.notifyDataSetChanged();
                         if(isDownloadingTask()){
                             for (DownloadMoviePlay play : movies){
                                 MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());

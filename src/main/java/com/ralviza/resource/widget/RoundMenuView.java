@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 圆形方向盘菜单：外圈按添加顺序从左侧起顺时针平分为扇区（左、上、右、下），中心一个圆形按钮
+ * 圆形方向盘菜单：外圈按添加顺序从底部起顺时针平分为扇区（下、左、上、右），中心一个圆形按钮
  */
 public class RoundMenuView extends View {
     private static final int CORE = -2;
@@ -59,7 +59,7 @@ public class RoundMenuView extends View {
         paint.setStrokeWidth(strokeSize);
         for (int i = 0; i < menus.size(); i++) {
             RoundMenu menu = menus.get(i);
-            float start = 180 + i * sweep - sweep / 2;
+            float start = 90 + i * sweep - sweep / 2;
             if (touchIndex == i) {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(menu.selectedColor);
@@ -129,7 +129,7 @@ public class RoundMenuView extends View {
             return -1;
         }
         float sweep = 360f / menus.size();
-        double angle = Math.toDegrees(Math.atan2(y - cy, x - cx)) - 180 + sweep / 2;
+        double angle = Math.toDegrees(Math.atan2(y - cy, x - cx)) - 90 + sweep / 2;
         return (int) (((angle % 360) + 360) % 360 / sweep);
     }
 
