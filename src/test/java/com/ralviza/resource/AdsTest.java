@@ -144,18 +144,24 @@ public class AdsTest {
         AppRun.until("second reward report", () -> count(AppRun.backend.calls, from, "/api/user/coin_report") == 2, 20000);
     }
 
+    /** Search opened from home, once its feed ad shows. */
+    private static SearchActivity searchWithFeedAd(IndexActivity home) throws Exception {
+        SearchActivity search = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
+        ViewGroup container = search.findViewById(R.id.layout_ad);
+        AppRun.until("feed ad view", () -> container.getChildCount() > 0, 20000);
+        return search;
+    }
+
     @Test
     public void dspFeedAdRenderedAndClickOpensPage() throws Exception {
         Activity splash = splash();
         IndexActivity home = AppRun.next(splash, IndexActivity.class, 20000);
         int from = AppRun.dsp.calls.size();
-        SearchActivity search = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
-        ViewGroup container = search.findViewById(R.id.layout_ad);
-        AppRun.until("feed ad view", () -> container.getChildCount() > 0, 20000);
-        assertEquals(View.VISIBLE, container.getVisibility());
+        SearchActivity search = searchWithFeedAd(home);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.layout_ad).getVisibility());
         assertEquals(1, count(AppRun.dsp.calls, from, "/sspconfig/Feed"));
         AppRun.until("show report", () -> count(AppRun.dsp.calls, from, "/track/show") == 1, 20000);
-        container.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
+        search.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
         SjmDspPageActivity page = AppRun.next(search, SjmDspPageActivity.class, 20000);
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(AppRun.dsp.baseUrl() + "/page/landing", shadowOf(web).getLastLoadedUrl());
@@ -241,10 +247,8 @@ public class AdsTest {
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(home.getPackageManager()).setCanRequestPackageInstalls(true);
         int from = AppRun.dsp.calls.size();
-        SearchActivity search = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
-        ViewGroup container = search.findViewById(R.id.layout_ad);
-        AppRun.until("feed ad view", () -> container.getChildCount() > 0, 20000);
-        container.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
+        SearchActivity search = searchWithFeedAd(home);
+        search.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
         Intent[] install = new Intent[1];
         AppRun.until("installer", () -> (install[0] = shadowOf(search).getNextStartedActivity()) != null, 20000);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -252,10 +256,8 @@ public class AdsTest {
         assertEquals("com.ralviza.resource.sjmdsp.fileprovider", install[0].getData().getAuthority());
         assertEquals(1, count(AppRun.dsp.calls, from, "/apk/game.apk"));
         // the same ad shown again: its app is downloaded, so a click installs it without downloading again
-        SearchActivity again = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
-        ViewGroup second = again.findViewById(R.id.layout_ad);
-        AppRun.until("feed ad view", () -> second.getChildCount() > 0, 20000);
-        second.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
+        SearchActivity again = searchWithFeedAd(home);
+        again.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
         AppRun.until("installer", () -> (install[0] = shadowOf(again).getNextStartedActivity()) != null, 20000);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         Thread.sleep(500);
@@ -274,10 +276,7 @@ public class AdsTest {
         IndexActivity home = AppRun.next(splash, IndexActivity.class, 20000);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int from = AppRun.dsp.calls.size();
-        SearchActivity search = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
-        ViewGroup container = search.findViewById(R.id.layout_ad);
-        AppRun.until("feed ad view", () -> container.getChildCount() > 0, 20000);
-        View image = container.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad);
+        View image = searchWithFeedAd(home).findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad);
         image.performClick();
         AppRun.until("download", () -> count(AppRun.dsp.calls, from, "/gone/game.apk") == 1, 20000);
         // clicks while the first download runs do nothing; once it has failed a click downloads again
@@ -294,10 +293,8 @@ public class AdsTest {
         item.addProperty("deep_link_url", "rzdemo://ad/1");
         Activity splash = splash();
         IndexActivity home = AppRun.next(splash, IndexActivity.class, 20000);
-        SearchActivity search = (SearchActivity) AppRun.start(new Intent(home, SearchActivity.class));
-        ViewGroup container = search.findViewById(R.id.layout_ad);
-        AppRun.until("feed ad view", () -> container.getChildCount() > 0, 20000);
-        container.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
+        SearchActivity search = searchWithFeedAd(home);
+        search.findViewById(com.torrino.sjmdaly.R.id.sjm_image_ad).performClick();
         Intent[] link = new Intent[1];
         AppRun.until("deep link", () -> (link[0] = shadowOf(search).getNextStartedActivity()) != null, 20000);
         assertEquals("rzdemo://ad/1", link[0].getDataString());
