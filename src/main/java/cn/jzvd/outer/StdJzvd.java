@@ -362,8 +362,8 @@ public class StdJzvd extends JzvdStd {
 							mSeekTimePosition = totalTimeDuration;
 						String seekTime = JZUtils.stringForTime(mSeekTimePosition);
 						String totalTime = JZUtils.stringForTime(totalTimeDuration);
-						// Any volume, brightness or seek gesture cancels long-press fast playback
-						// and returns to index 1.
+						// Any volume, brightness or seek gesture cancels long-press fast playback,
+						// which returns to index 1.
 						resetNormalSpeedSetting();
 						showProgressDialog(deltaX, seekTime, mSeekTimePosition, totalTime, totalTimeDuration);
 					}
@@ -428,7 +428,7 @@ public class StdJzvd extends JzvdStd {
 		public void run() {
 			// Screen 1 is the mode that setScreenFullscreen reports through onScreenChangge(1).
 			// Index 4 is 2.0x.
-			if (screen == 1) {
+			if (screen == 1 && !isRemoveRunnable) {
 				isLongClickFast = true;
 				layoutFastward.setVisibility(View.VISIBLE);
 				longClickSetSpeed(4);
@@ -447,9 +447,11 @@ public class StdJzvd extends JzvdStd {
 	/**重置为正常倍速**/
 	protected void resetNormalSpeedSetting() {
 		isRemoveRunnable = true;
-		isLongClickFast = false;
 		layoutFastward.setVisibility(View.GONE);
-		longClickSetSpeed(1);
+		if (isLongClickFast) {
+			isLongClickFast = false;
+			longClickSetSpeed(1);
+		}
 	}
 
 	@Override
