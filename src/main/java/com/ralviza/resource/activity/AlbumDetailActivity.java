@@ -93,13 +93,14 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
                 if (isFirstLoad) {
                     viewMovieList.stopRefresh();
                 } else {
+                    page--;
                     viewMovieList.finishLoadMore();
                 }
             }
             @Override
             protected void onSuccess(MovieAlbum data, String msg) {
-                MyLog.log("TEST---data:" + data.getAlbumTitle());
-                if (!TextUtils.isEmpty(data.getAlbumTitle())) {
+                MyLog.log("TEST---data:" + (data != null ? data.getAlbumTitle() : null));
+                if (data != null && !TextUtils.isEmpty(data.getAlbumTitle())) {
                     tvTitle.setText(data.getAlbumTitle());
                 }
                 // A title from the intent wins over the server title. Without one, "发现" is shown.
@@ -109,7 +110,7 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
                     tvTitle.setText(albumTitle);
                 }
                 // Once the server reports the last page, onLoadMore stops requesting more.
-                isLast = data.isLast();
+                isLast = data != null ? data.isLast() : isLast;
                 if (isFirstLoad) {
                     viewMovieList.stopRefresh();
                 } else {
@@ -144,9 +145,11 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
             @Override
             protected void onException(Throwable e) {
                 e.printStackTrace();
+                showToast("网络异常");
                 if (isFirstLoad) {
                     viewMovieList.stopRefresh();
                 } else {
+                    page--;
                     viewMovieList.finishLoadMore();
                 }
             }
