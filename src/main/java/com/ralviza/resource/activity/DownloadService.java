@@ -2,7 +2,9 @@ package com.ralviza.resource.activity;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -71,8 +74,8 @@ public class DownloadService extends Service {
      * 开始任务下载
      */
     private synchronized void startDownload(DownloadInfo downloadInfo) {
-        // Task creation runs inside this Rx chain. An exception from it reaches onError and is
-        // only printed, so a failed start leaves no record and shows no toast.
+        // Task creation runs inside this Rx chain. An exception from it reaches onError, which
+        // prints it and shows a toast on the main thread; a failed start leaves no record.
         Observable.just(downloadInfo)
                 .map(new Func1<DownloadInfo, Void>() {
                     @Override
@@ -89,6 +92,12 @@ public class DownloadService extends Service {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastManager.showLongToast("下载异常，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -146,7 +155,8 @@ public class DownloadService extends Service {
      * A single worker thread, so work scheduled here runs one item at a time in the order it was
      * submitted.
      */
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
 
     @M3U8.onPeerFail
     public void onPeerFail(String peerIp, String m3u8Url, int failNum) {
@@ -373,6 +383,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Aria.download(this).unRegister();
+        executor.shutdown();
     }
 
     @Override
