@@ -104,6 +104,7 @@ public class FavorListActivity extends DefaultStatusBarActivity {
                             recyclerView.stopRefresh();
 
                         } else {
+                            page--;
                             recyclerView.finishLoadMore();
                         }
                     }
@@ -161,6 +162,7 @@ public class FavorListActivity extends DefaultStatusBarActivity {
                             recyclerView.stopRefresh();
 
                         } else {
+                            page--;
                             recyclerView.finishLoadMore();
                         }
                     }
@@ -224,7 +226,7 @@ public class FavorListActivity extends DefaultStatusBarActivity {
             ToastManager.showShortToast("取消收藏成功");
             String videoId = event.videoId;
             MyLog.log("TEST---RefreshFavorEvent videoId:"+videoId);
-            if (!TextUtils.isEmpty(videoId)) {
+            if (!TextUtils.isEmpty(videoId) && movies != null) {
                 Movie removeM =null;
                 for (Movie movie : movies) {
                     // videoId must be a decimal string; otherwise Long.parseLong throws
