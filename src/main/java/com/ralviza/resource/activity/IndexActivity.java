@@ -157,9 +157,8 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
 
                     @Override
                     protected void onException(Throwable e) {
-                        // A network exception hands off to startChapingAd instead of just
-                        // returning.
-                        IndexActivity.this.startChapingAd();
+                        // A network exception is only logged; the reply check is not repeated.
+                        e.printStackTrace();
                     }
                 });
     }
@@ -309,7 +308,7 @@ public class IndexActivity extends BaseStatusBarActivity implements ViewPager.On
      * check and last-watched snackbar run at once.
      */
     private void startChapingAd() {
-        if (AppInfoSPManager.getInstance().isLoggedIn() && App.getInstance().getAppConf().getAppOpenplayAd() == 1) {
+        if (AppInfoSPManager.getInstance().isLoggedIn() && App.getInstance().getAppConf() != null && App.getInstance().getAppConf().getAppOpenplayAd() == 1) {
             MyLog.logWithTag("TEST", "TEST----startChapingAd");
 
             AdManager.showInterstitialAd(this, null, new AbstarctAdResultCallback() {
