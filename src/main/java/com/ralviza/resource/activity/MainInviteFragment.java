@@ -149,6 +149,9 @@ public class MainInviteFragment extends BaseFragment {
         AppUtil.generateInviteQrCodeAsync(getActivity(), rootPath, false, new AppUtil.ExecuteCallback() {
             @Override
             public void onResult(File result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // 加载生成的二维码图片
                 Glide.with(getActivity())
                         .load(Uri.fromFile(result))
@@ -159,13 +162,20 @@ public class MainInviteFragment extends BaseFragment {
             }
         });
 
-        MyLog.logWithTag("TEST", "TEST----jiangli:" + App.getInstance().getAppConf().getInvite_dec());
+        if (App.getInstance().getAppConf() != null) {
+            MyLog.logWithTag("TEST", "TEST----jiangli:" + App.getInstance().getAppConf().getInvite_dec());
+        }
 
         // A null or empty description array hides all five lines. One to four entries fill that
         // many lines and hide the rest. Five or more fill all five, and any entries past the fifth
         // are not shown.
         if (App.getInstance().getAppConf() != null && App.getInstance().getAppConf().getInvite_dec() != null && App.getInstance().getAppConf().getInvite_dec().length > 0) {
             String[] descs = App.getInstance().getAppConf().getInvite_dec();
+            tvDesc1.setVisibility(View.VISIBLE);
+            tvDesc2.setVisibility(View.VISIBLE);
+            tvDesc3.setVisibility(View.VISIBLE);
+            tvDesc4.setVisibility(View.VISIBLE);
+            tvDesc5.setVisibility(View.VISIBLE);
             // Example: three entries fill desc1 to desc3 and set desc4 and desc5 to GONE.
             if (descs.length == 1) {
                 tvDesc1.setText(descs[0]);
@@ -330,7 +340,7 @@ public class MainInviteFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         MyLog.log("TEST----==xxx==IndexMineFragment===setUserVisibleHint===" + isVisibleToUser);
         // Refreshes only the count, using the same logged-out rule as initUI.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && tvCount != null) {
             int count = AppInfoSPManager.getInstance().isLoggedIn() ? AppInfoSPManager.getInstance().getInviteCount() : 0;
             tvCount.setText("已推广：" + count + "人");
         }
