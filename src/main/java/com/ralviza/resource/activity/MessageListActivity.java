@@ -84,12 +84,13 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                     recyclerView.stopRefresh();
                 } else {
                     recyclerView.finishLoadMore();
+                    page--;
                 }
             }
 
             @Override
             protected void onSuccess(SystemMessageResult result, String message) {
-                isLast = result.isLast();
+                if (result != null) isLast = result.isLast();
 
                 // Stops whichever indicator belongs to the kind of load that started this request.
                 if (isFirstLoad) {
@@ -133,6 +134,7 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                     recyclerView.stopRefresh();
                 } else {
                     recyclerView.finishLoadMore();
+                    page--;
                 }
             }
         });
