@@ -172,6 +172,9 @@ public class ScreenTVActivity extends BaseActivity {
         // hanldeIntent runs first so that initUI can show the device name and connectLebo has the
         // device.
         hanldeIntent();
+        if (currentDevice == null){
+            return;
+        }
         initUI();
         connectLebo();
     }
