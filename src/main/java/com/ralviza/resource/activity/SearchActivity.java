@@ -42,6 +42,7 @@ import com.ralviza.resource.widget.MyViewPager;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,8 +84,11 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             @Override
             protected void onSuccess(SearchMovieResult source, String msg) {
                 try {
-                    // A null or empty result changes nothing, so the list keeps the adapter from
-                    // the previous keyword.
+                    // A response for a keyword that no longer matches the input is dropped. A null
+                    // or empty result clears the list.
+                    if (!TextUtils.equals(keyword, etContent.getText().toString())) {
+                        return;
+                    }
                     if (null != source && null != source.getItems() && source.getItems().size() > 0) {
 
                         List<Movie> list = source.getItems();
@@ -98,6 +102,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                         LinearLayoutManager manager = new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false);
                         rvSearch.setLayoutManager(manager);
                         rvSearch.setAdapter(adapter);
+                    } else {
+                        rvSearch.setAdapter(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -184,12 +190,12 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                     }
 
                     // History is one comma-joined string. A keyword is appended only if it is not
-                    // already a substring: with "abc,de" stored, "fg" gives "abc,de,fg", but "bc"
-                    // adds nothing.
+                    // already one of the stored entries: with "abc,de" stored, "fg" gives
+                    // "abc,de,fg", but "de" adds nothing.
                     String keywords = AppInfoSPManager.getInstance().getKeywords();
                     MyLog.log("TEST--keywords:" + keywords);
                     if (!TextUtils.isEmpty(keywords)) {
-                        if (!keywords.contains(keyword)) {
+                        if (!containsKeyword(keywords, keyword)) {
                             StringBuffer buffer = new StringBuffer(keywords);
                             buffer.append(",").append(keyword);
                             keywords = buffer.toString();
@@ -262,7 +268,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                 String keywords = AppInfoSPManager.getInstance().getKeywords();
                 MyLog.log("TEST--keywords:" + keywords);
                 if (!TextUtils.isEmpty(keywords)) {
-                    if (!keywords.contains(keyword)) {
+                    if (!containsKeyword(keywords, keyword)) {
                         StringBuffer buffer = new StringBuffer(keywords);
                         buffer.append(",").append(keyword);
                         keywords = buffer.toString();
@@ -276,8 +282,8 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
                 resultFragment.setKeyword(keyword);
                 // setCurrentItem(1) has just fired onPageSelected, which set "取消". This line runs
-                // afterwards and overrides it.
-                btnSearch.setText("确定");
+                // afterwards and keeps it.
+                btnSearch.setText("取消");
 
                 rvSearch.setVisibility(View.GONE);
             }
@@ -381,7 +387,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         MyLog.log("TEST--keywords:" + keywords);
         if (!TextUtils.isEmpty(keywords)) {
             // An empty title is never appended. If history is empty, it is stored as given.
-            if (!TextUtils.isEmpty(keyword) && !keywords.contains(keyword)) {
+            if (!TextUtils.isEmpty(keyword) && !containsKeyword(keywords, keyword)) {
                 StringBuffer buffer = new StringBuffer(keywords);
                 buffer.append(",").append(keyword);
                 keywords = buffer.toString();
@@ -410,6 +416,10 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     public void setBtnCancel() {
         btnSearch.setText("取消");
+    }
+
+    private static boolean containsKeyword(String keywords, String keyword) {
+        return Arrays.asList(keywords.split(",")).contains(keyword);
     }
 
 }
