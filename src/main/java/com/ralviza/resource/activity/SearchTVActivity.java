@@ -312,8 +312,8 @@ public class SearchTVActivity extends BaseActivity {
             showToast("正在搜索投屏设备");
         } else {
             isSearch = false;
-            mLelinkServiceManager.setOnBrowseListener(null);
             if (mLelinkServiceManager != null) {
+                mLelinkServiceManager.setOnBrowseListener(null);
                 mLelinkServiceManager.stopBrowse();
             }
             layoutError.setVisibility(View.GONE);
@@ -342,6 +342,7 @@ public class SearchTVActivity extends BaseActivity {
         // Stops browsing and the timer so that neither one updates this activity's views after it
         // is destroyed.
         if (mLelinkServiceManager != null) {
+            mLelinkServiceManager.setOnBrowseListener(null);
             mLelinkServiceManager.stopBrowse();
         }
 
