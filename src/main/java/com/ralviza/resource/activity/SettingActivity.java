@@ -164,8 +164,8 @@ public class SettingActivity extends DefaultStatusBarActivity {
     }
 
     /**
-     * A null result, a failure and an exception all end in the same "already latest" toast, so the
-     * user never sees an error from this check.
+     * A null result ends in the "already latest" toast; a failure or an exception tells the user
+     * that the check failed.
      */
     private void updateApk() {
         showLoadingDialog();
@@ -192,14 +192,14 @@ public class SettingActivity extends DefaultStatusBarActivity {
                     @Override
                     protected void onFail(int errCode, String message, UpgradeInfo data) {
                         dismissLoadingDialog();
-                        ToastManager.showShortToast("已经是最新版本");
+                        ToastManager.showShortToast("检查更新失败");
                     }
 
                     @Override
                     protected void onException(Throwable e) {
                         dismissLoadingDialog();
                         e.printStackTrace();
-                        ToastManager.showShortToast("已经是最新版本");
+                        ToastManager.showShortToast("检查更新失败");
                     }
                 });
     }
