@@ -96,6 +96,8 @@ public class SplashActivity extends BaseStatusBarActivity {
      */
     private HashMap<String, Boolean> maps = new HashMap<>();
 
+    private final Handler delayHandler = new Handler();
+
 
     /**
      * Used only for the domain lookups. Each phase has its own 10 s limit.
@@ -151,6 +153,7 @@ public class SplashActivity extends BaseStatusBarActivity {
         if (timer != null) {
             timer.cancel();
         }
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -183,7 +186,7 @@ public class SplashActivity extends BaseStatusBarActivity {
     private void hideSystemNavigationBar() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -528,7 +531,7 @@ public class SplashActivity extends BaseStatusBarActivity {
                         // The loop bound is min(6, album count), but the images come from the
                         // first album's video list. The size check skips indexes that list lacks.
                         // For example, 3 albums with 10 videos preload 3 images.
-                        for (int i = 0; i < (data.size() >= 6 ? 6 : data.size()); i++) {
+                        for (int i = 0; data != null && i < (data.size() >= 6 ? 6 : data.size()); i++) {
                             if (data.size() > 0 && data.get(0).getVideoList() != null && data.get(0).getVideoList().size() > i) {
                                 // The application context ties the preload to the app's lifecycle
                                 // rather than this screen's, which finishes soon.
@@ -682,9 +685,9 @@ public class SplashActivity extends BaseStatusBarActivity {
     }
 
     private void start2MainDelay() {
-        // new Handler() binds to the calling thread's looper, so this must be called from a thread
-        // that has one, such as the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        // delayHandler is bound to the UI thread's looper, and its pending runnables are removed in
+        // onDestroy.
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 IntentManager.startIndexActivity(SplashActivity.this);
