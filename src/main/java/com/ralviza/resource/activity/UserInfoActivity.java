@@ -430,8 +430,8 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
                     // 压缩成功返回压缩后的文件
                     @Override
                     public void onSuccess(File file) {
-                        loadUploadPhoto(file.getPath());
                         dismissLoadingDialog();
+                        loadUploadPhoto(file.getPath());
                     }
                 }).launch();// 启动压缩
 
@@ -623,10 +623,21 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
                         Uri originalUri = intent.getData();
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        picPath = cursor.getString(cursor
-                                .getColumnIndex(proj[0]));
-                        cursor.close();
+                        picPath = null;
+                        if (cursor != null) {
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    picPath = cursor.getString(cursor
+                                            .getColumnIndex(proj[0]));
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (picPath == null) {
+                            ToastManager.showShortToast("无法读取该图片");
+                            break;
+                        }
                         Log.d("TEST", "TEST----picPath:"+picPath);
                         file = new File(picPath);
                         long filesize = file.length();
@@ -662,6 +673,9 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("capture_file") != null) {
+            captureFile = new File(savedInstanceState.getString("capture_file"));
+        }
         setContentView(R.layout.activity_myinfo);
         ButterKnife.bind(this);
 
@@ -675,6 +689,14 @@ public class UserInfoActivity extends DefaultStatusBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("capture_file", captureFile.getAbsolutePath());
+        }
     }
 
     /**
