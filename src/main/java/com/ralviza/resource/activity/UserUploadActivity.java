@@ -101,6 +101,9 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                     @Override
                     protected void onFail(int code, String msg, SearchMovieResult searchMovieResult) {
                         showToast(msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         // The first request is not started by a load-more gesture, so there is
                         // nothing to finish.
                         if (!isFirstLoad) {
@@ -113,7 +116,7 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                         // A short page also ends paging. For example, 13 items against pageCount
                         // 20 means no further page is requested, even if the server's flag is
                         // false.
-                        isLast = searchMovieResult.isLast() || searchMovieResult.getItems().size() < pageCount;
+                        isLast = searchMovieResult.isLast() || searchMovieResult.getItems() == null || searchMovieResult.getItems().size() < pageCount;
                         if (searchMovieResult.getTotalCount() == 0) {
                             ToastManager.showShortToast("没有搜索到相关信息");
 
@@ -149,6 +152,13 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
+                        ToastManager.showShortToast("加载失败");
+                        if (!isFirstLoad) {
+                            rvMovieList.finishLoadMore();
+                        }
                     }
                 });
 
