@@ -86,7 +86,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -746,6 +745,9 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 	@OnClick(R.id.tv_more)
 	public void onClickItemMore() {
+		if (playAdapter == null) {
+			return;
+		}
 		SelectVideoItemFragment selectVideoItemFragment = SelectVideoItemFragment.newInstance(selectPos, (ArrayList) playAdapter.getPlays());
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -779,7 +781,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 
 
 	/**
-	 * Each call runs on its own new single-thread executor. A throw inside call(), such as a null
+	 * Each call runs on the shared io scheduler. A throw inside call(), such as a null
 	 * videoDetailData, reaches onError instead of onNext.
 	 */
 	private void saveHistoryMovie(final SaveMovieCallback callback) {
@@ -840,7 +842,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 				VideoService.getInstance().saveMovie(movie);
 				subscriber.onNext(movie);
 			}
-		}).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoRecord>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoRecord>() {
 			@Override
 			public void onCompleted() {
 				if (callback != null) {
@@ -914,7 +916,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 				Uri fileUri = ImageUtil.saveInviteImage(rootPath, shareImg);
 				subscriber.onNext(fileUri);
 			}
-		}).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
 			@Override
 			public void onCompleted() {
 				dismissLoadingDialog();
@@ -1148,6 +1150,10 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 		super.onNewIntent(intent);
 		// Saves history for the current item before switching. Every outcome proceeds to
 		// startNewMovie, which runs once because the save never completes after onNext.
+		if (TextUtils.isEmpty(selectPlayUrl)) {
+			startNewMovie(intent);
+			return;
+		}
 		saveHistoryMovie(new SaveMovieCallback() {
 			@Override
 			public void onSaved(VideoRecord dbMovie) {
@@ -1254,7 +1260,7 @@ public class VideoDownloadDetailActivity extends BaseActivity implements
 					subscriber.onNext(0);
 
 				}
-			}).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
 				new Subscriber<Integer>() {
 					@Override
 					public void onCompleted() {
