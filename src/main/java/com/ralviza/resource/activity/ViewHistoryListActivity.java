@@ -30,7 +30,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -180,20 +179,18 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
                 MyLog.log("TEST-----select 00000");
 
-                // Removal has to go through the iterator, because removing inside a for-each loop
-                // throws ConcurrentModificationException. Selected records with an empty videoId
-                // are kept.
+                // Records are only deleted from the database here. The list shared with the
+                // adapter is changed on the main thread in onNext.
                 for (Iterator<VideoRecord> it = movies.iterator(); it.hasNext(); ) {
                     VideoRecord movie = it.next();
                     if (!TextUtils.isEmpty(movie.getVideoId()) && movie.isSelect()) {
                         VideoService.getInstance().deleteMovies(movie);
-                        it.remove();
                     }
                 }
 
                 subscriber.onNext(true);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
@@ -203,14 +200,26 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        movies.clear();
+                        movies.addAll(VideoService.getInstance().getAllMoviesByTime());
+                        adapter.notifyDataSetChanged();
+                        showToast("删除失败");
                     }
 
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        // The list is refreshed only when true is emitted. The empty onError means
-                        // a failed delete shows nothing.
+                        // The list is refreshed only when true is emitted. A failed delete reloads
+                        // the list in onError.
                         if (aBoolean) {
+                            // Removal has to go through the iterator, because removing inside a
+                            // for-each loop throws ConcurrentModificationException. Selected
+                            // records with an empty videoId are kept.
+                            for (Iterator<VideoRecord> it = movies.iterator(); it.hasNext(); ) {
+                                VideoRecord movie = it.next();
+                                if (!TextUtils.isEmpty(movie.getVideoId()) && movie.isSelect()) {
+                                    it.remove();
+                                }
+                            }
                             showToast("操作成功");
                             adapter.notifyDataSetChanged();
                         }
