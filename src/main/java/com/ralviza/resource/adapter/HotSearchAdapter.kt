@@ -26,15 +26,17 @@ class HotSearchAdapter(val context: Context, val data: List<HotSearchBean>) : Re
         val bean: HotSearchBean = data[position] ?: return
 
         holder.tvTitle.setText(bean.title)
-        // Only types 1 and 2 set the badge; for any other value the holder keeps the label and
-        // background of the row it last showed.
+        // Only types 1 and 2 set the badge; for any other value the label and background are
+        // cleared.
         if(bean.search_type == 1) {
             holder.tvType.setText("热")
             holder.tvType.setBackgroundResource(R.drawable.bg_hot_search_hot)
-        }
-        if(bean.search_type == 2) {
+        } else if(bean.search_type == 2) {
             holder.tvType.setText("荐")
             holder.tvType.setBackgroundResource(R.drawable.bg_hot_search_recommend)
+        } else {
+            holder.tvType.setText("")
+            holder.tvType.setBackgroundResource(0)
         }
         holder.tvDesc.setText(bean.desc)
 
