@@ -52,7 +52,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
 		String name = bean.getName();
 
 		// mask the middle digits of default user names
-		if (name.startsWith("用户")) {
+		if (name.startsWith("用户") && name.length() >= 9) {
 			String tmp = name.substring(2);
 
 			// Keeps three characters, masks four, and resumes at index 7, so 13812345678 becomes
