@@ -101,7 +101,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
 
         try {
             // The size comes from a hidden sibling named "." + name + "_0". For example "/d/a.mp4"
-            // is measured as "/d/.a.mp4_0". If that file is absent, the total text is not touched.
+            // is measured as "/d/.a.mp4_0". If that file is absent, the total text is cleared.
             // Any exception is caught so the rest of the row still binds.
             String filePath = item.getFilePath().substring(0, item.getFilePath().lastIndexOf("/") + 1);
             String fileName = item.getFilePath().substring(item.getFilePath().lastIndexOf("/") + 1);
@@ -109,6 +109,8 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
             if (file.exists()) {
                 String fmt = CommonUtil.formatFileSize(AppUtil.getFolderSize(file));
                 holder.totalText.setText(fmt);
+            } else {
+                holder.totalText.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
