@@ -65,7 +65,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
                 // the dialog is shown. The tag "ConfirmCancelFavorFragment" names the dialog in
                 // the fragment manager.
                 dialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "ConfirmCancelFavorFragment");
-                return false;
+                return true;
             }
         });
         holder.rootView.setOnClickListener(new View.OnClickListener() {
