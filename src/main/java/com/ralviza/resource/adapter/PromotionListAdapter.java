@@ -59,7 +59,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
         // Names of the form "用户" plus an id are masked: "用户13812345678" gives id "13812345678",
         // keeps characters 0-2 and from index 7 on, and shows "用户138****5678". The id needs at
         // least 7 characters.
-        if(name.startsWith("用户")){
+        if(name.startsWith("用户") && name.length() >= 9){
             String clientId = name.substring(2);
             String last = clientId.substring(0,3) + "****" + clientId.substring(7,clientId.length());
             name = "用户"+last;
