@@ -57,7 +57,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
         if(TextUtils.isEmpty(yearType)){
             yearType = movie.getArea();
         }else {
-            yearType+="  "+movie.getArea();
+            yearType+="  "+(movie.getArea()==null?"":movie.getArea());
         }
         if(TextUtils.isEmpty(yearType)){
             yearType = movie.getCategory();
