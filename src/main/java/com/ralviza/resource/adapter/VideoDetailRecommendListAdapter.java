@@ -36,8 +36,14 @@ public class VideoDetailRecommendListAdapter extends RecyclerView.Adapter<VideoD
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Movie m = movies.get(position);
-        // A null entry returns early and leaves the holder's views and click listener unchanged.
-        if (m == null) return;
+        // A null entry clears the holder's views and click listener, then returns early.
+        if (m == null) {
+            GlideApp.with(context).clear(holder.cover);
+            holder.cover.setImageResource(R.drawable.bg_movie_place_holder);
+            holder.name.setText(null);
+            holder.rootView.setOnClickListener(null);
+            return;
+        }
         GlideApp.with(context).load(m.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.cover);
         holder.name.setText(m.getTitle());
         holder.rootView.setOnClickListener(new View.OnClickListener() {
