@@ -67,6 +67,9 @@ public class VideoPlayAdapter1 extends RecyclerView.Adapter<VideoPlayAdapter1.Vi
         // An item counts as the same only when both id and play URL match. TextUtils.equals treats
         // two null URLs as equal. Every item that does not match is cleared.
         for (VideoDetailPlay item : plays) {
+            if (item == null) {
+                continue;
+            }
             if (item.getId() == play.getId() && TextUtils.equals(item.getPlayUrl(), play.getPlayUrl())) {
                 item.setSelected(1);
             } else {
@@ -122,7 +125,9 @@ public class VideoPlayAdapter1 extends RecyclerView.Adapter<VideoPlayAdapter1.Vi
                     onButtonClickListener.onBtnClick(plays.get(position), position);
                     for (int i = 0; i < plays.size(); i++) {
                         // 初始化列表状态
-                        plays.get(i).setSelected(0);
+                        if (plays.get(i) != null) {
+                            plays.get(i).setSelected(0);
+                        }
                     }
                     // The item bound to this row becomes the only selected one before every row is
                     // redrawn.
