@@ -87,10 +87,12 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((ViewHolderData) holder).tvTitle.setText(title);
             ((ViewHolderData) holder).tvTotal.setText(JZUtils.stringForTime(videoRecord.getTotalTime()));
             // Remaining time is total minus last viewed. For example, 600000 and 150000 give
-            // stringForTime(450000). It is set only when the total is not smaller.
+            // stringForTime(450000). It is shown only when the total is not smaller, and cleared otherwise.
             if (videoRecord.getTotalTime() >= videoRecord.getLastViewTime()) {
                 ((ViewHolderData) holder).tvRemainTime.setText("剩余 "
                         + JZUtils.stringForTime(videoRecord.getTotalTime() - videoRecord.getLastViewTime()));
+            } else {
+                ((ViewHolderData) holder).tvRemainTime.setText("");
             }
             MyLog.log("TEST----viewrecord id:" + videoRecord.getId());
             ((ViewHolderData) holder).rootView.setOnClickListener(new View.OnClickListener() {
