@@ -44,14 +44,15 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
             if (ad.getAdImgUrl().endsWith("gif")) {
                 holder.ivAd.setVisibility(View.GONE);
                 holder.ivGifView.setVisibility(View.VISIBLE);
+                holder.ivGifView.setTag(ad);
                 Glide.with(holder.getContext())
                         .download(ad.getAdImgUrl())
                         .into(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
-                                // This callback runs after the bind returns, so the view field is
-                                // checked before the file URI is set on it.
-                                if (holder.ivGifView != null) {
+                                // This callback runs after the bind returns, so the view field and
+                                // the ad it is bound to are checked before the file URI is set on it.
+                                if (holder.ivGifView != null && holder.ivGifView.getTag() == ad) {
                                     holder.ivGifView.setImageURI(Uri.fromFile(file));
                                 }
                             }
@@ -59,6 +60,7 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
             } else {
                 holder.ivAd.setVisibility(View.VISIBLE);
                 holder.ivGifView.setVisibility(View.GONE);
+                holder.ivGifView.setTag(null);
                 Glide.with(holder.getContext())
                         .load(ad.getAdImgUrl())
                         .into(holder.ivAd);
