@@ -47,8 +47,8 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
             }
         });
 
-        // With a null or empty video list the grid is not touched and keeps whatever it had from
-        // an earlier bind.
+        // With a null or empty video list the grid's adapter is cleared, so nothing from an
+        // earlier bind remains.
         if (videos != null && videos.size() > 0) {
             GridLayoutManager manager = new GridLayoutManager(holder.getContext(), 3);
             // Holders are reused, so the decoration is added only once; adding it on every bind
@@ -58,6 +58,8 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
             }
             holder.recyclerView.setLayoutManager(manager);
             holder.recyclerView.setAdapter(new MainExploreAlbumMovieAdapter(holder.getContext(), album.getVideoList()));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 
