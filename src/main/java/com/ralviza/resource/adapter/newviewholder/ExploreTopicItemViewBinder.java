@@ -26,7 +26,7 @@ public class ExploreTopicItemViewBinder extends ItemViewBinder<ExploreTopicResul
     @Override
     protected void onBindViewHolder(@NonNull ExploreTopicItemViewHolder holder, @NonNull ExploreTopicResult topicResult) {
         ArrayList<ExploreTopic> topics = (ArrayList<ExploreTopic>) topicResult.getTopics();
-        // A null or empty topic list leaves the recycler as it was.
+        // A null or empty topic list clears the recycler's adapter.
         if (topics != null && topics.size() > 0) {
             // A new layout manager is set on every bind; setting it replaces any manager the
             // recycler already had.
@@ -36,6 +36,8 @@ public class ExploreTopicItemViewBinder extends ItemViewBinder<ExploreTopicResul
             // getTopics() is read again here, and that list is what the adapter gets, not the cast
             // local.
             holder.recyclerView.setAdapter(new DiscoverTopicAdapter(holder.getContext(), topicResult.getTopics()));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 
