@@ -29,8 +29,7 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
     @Override
     protected void onBindViewHolder(@NonNull final MainIndexRecommendNoticeViewHolder holder, @NonNull IndexNoticeResult indexNoticeResult) {
         List<AppConf.AppNotice> notices = indexNoticeResult.getItems();
-        // Visibility depends only on the raw list, so the bar still shows when every notice is
-        // filtered out.
+        // The bar is hidden when the raw list is empty or when every notice is filtered out.
         if (notices != null && notices.size() > 0) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
             List<CharSequence> content = new ArrayList<>();
@@ -61,6 +60,10 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
                     default:
                         break;
                 }
+            }
+            if (content.isEmpty()) {
+                holder.layoutRoot.setVisibility(View.GONE);
+                return;
             }
             holder.tvContent.startWithList(content);
             holder.tvContent.setSelected(true);
