@@ -35,6 +35,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
 
     @Override
     protected void onBindViewHolder(@NonNull final MainIndexRecommendNoticeViewHolder holder, @NonNull final Adver ad) {
+        holder.boundImgUrl = ad != null ? ad.getAdImgUrl() : null;
         // A null ad hides the whole row, so a reused holder shows no content from its previous ad.
         if (ad != null) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
@@ -49,9 +50,9 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
                         .into(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
-                                // This callback runs after the bind returns, so the view field is
-                                // checked before the file URI is set on it.
-                                if (holder.ivGifView != null) {
+                                // This callback runs after the bind returns, so the view field and the
+                                // holder's current ad URL are checked before the file URI is set on it.
+                                if (holder.ivGifView != null && ad.getAdImgUrl().equals(holder.boundImgUrl)) {
                                     holder.ivGifView.setImageURI(Uri.fromFile(file));
                                 }
                             }
@@ -105,6 +106,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
         LinearLayout layoutRoot;
         ImageView ivAd;
         GifImageView ivGifView;
+        String boundImgUrl;
 
         public MainIndexRecommendNoticeViewHolder(View itemView) {
             super(itemView, itemView.getContext());
