@@ -45,9 +45,9 @@ public class MainIndexRecommendAlbumtemViewBinderLatest extends ItemViewBinder<M
                 IntentManager.startAlbumDetailActivity(App.getContext(), item.getAlbumTitle(), item.getAlbumId(), item.getAlbumTitle());
             }
         });
-        // With a null or empty list nothing below runs, and the grid is not rebuilt for this item.
+        // With a null or empty list the grid's adapter is cleared, so no earlier album's movies remain.
         if (videos == null || videos.size() == 0) {
-
+            holder.recyclerView.setAdapter(null);
         } else {
             if (videos != null && videos.size() > 0) {
                 GridLayoutManager layoutManager = new GridLayoutManager(holder.getContext(), 3);
