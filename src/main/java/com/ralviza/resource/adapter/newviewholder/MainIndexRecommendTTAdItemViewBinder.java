@@ -34,6 +34,7 @@ public class MainIndexRecommendTTAdItemViewBinder extends ItemViewBinder<AdverTT
             return;
         }
         SjmNativeAd ttNativeExpressAd = item.getTtNativeExpressAd();
+        holder.layoutRoot.setVisibility(View.VISIBLE);
         // A new listener is set on every bind. It captures this holder, so a render failure hides
         // the row the ad was rendered into.
         ttNativeExpressAd.setExpressInteractionListener(new SjmNativeAd.FeedFullVideoAdInteractionListener() {
