@@ -34,14 +34,16 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
         position=getPosition(holder);
         List<SearchHistoryHotBean.HistoryResult> historyResults=bean.histories;
         MyLog.log("TEST---position:"+position);
-        // Position is used 1-based here: position 1 checks histories.get(0). histories must hold
-        // at least position entries, or get throws IndexOutOfBoundsException.
-        if (historyResults!=null&&historyResults.get(position-1)!=null){
+        // The grid is bound only when histories is non-empty and its first entry is present.
+        if (historyResults!=null&&!historyResults.isEmpty()&&historyResults.get(0)!=null){
             GridLayoutManager layoutManager = new GridLayoutManager(holder.getContext(),2);
             // The spacing is 5 dp converted to pixels, and the 2 matches the grid's span count.
-            holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dp2px(holder.getContext(), 5.0F), 2));
+            if (holder.recyclerView.getItemDecorationCount()==0) {
+                holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dp2px(holder.getContext(), 5.0F), 2));
+            }
             holder.recyclerView.setLayoutManager(layoutManager);
             // The adapter receives the whole histories list, not only the entry checked above.
+            // Grid spacing is added once per holder, so rebinding does not widen it.
             holder.recyclerView.setAdapter(new SearchMovieHistoryAdapter(holder.getContext(),bean.histories));
         }
     }
