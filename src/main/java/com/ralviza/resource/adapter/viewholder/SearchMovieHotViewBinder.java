@@ -35,7 +35,9 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
         // position entries, or get throws IndexOutOfBoundsException.
         if (hotResults!=null&&hotResults.get(position)!=null){
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext(), LinearLayoutManager.VERTICAL,false);
-            holder.recyclerView.addItemDecoration(new SimpleDividerDecoration(holder.getContext()));
+            if (holder.recyclerView.getItemDecorationCount()==0) {
+                holder.recyclerView.addItemDecoration(new SimpleDividerDecoration(holder.getContext()));
+            }
             holder.recyclerView.setLayoutManager(layoutManager);
 
             // The adapter receives the whole hots list, not only the entry checked above.
