@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -49,7 +50,8 @@ public class DownloadedFragment extends BaseFragment {
      * A single background thread, so successive delete passes run one after another rather than in
      * parallel.
      */
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
     private boolean isNeedRefresh;//回到这个页面时如果有更新要刷新列表
     private void initData() {
         movies = DownloadMovieService.getInstance().getAllDownloadedMovies();
@@ -77,31 +79,35 @@ public class DownloadedFragment extends BaseFragment {
     }
 
     /**
-     * Removes every selected item from the stored records, the Aria task records and the in-memory
-     * list on the background thread. The adapter is then refreshed on the main thread.
+     * Removes every selected item from the stored records and the Aria task records on the
+     * background thread. The in-memory list and the adapter are then updated on the main thread.
      */
     private synchronized void startdelete() {
         MyLog.log("TEST-----movies size before:" + movies.size());
+        final List<DownloadMoviePlay> selected = new ArrayList<>();
+        for (DownloadMoviePlay m : movies) {
+            if (m.getIsSelect()) {
+                selected.add(m);
+            }
+        }
         showLoadingDialog();
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                Iterator<DownloadMoviePlay> iterator =  movies.iterator();
+                Iterator<DownloadMoviePlay> iterator =  selected.iterator();
                 while (iterator.hasNext()){
                     DownloadMoviePlay play = iterator.next();
-                    if(play.getIsSelect()){
+                    {
                         DownloadMovieService.getInstance()
                                 .deleteDownloadMovieStateRecord(String.valueOf(play.getVideoId()), play);
                         try {
                             // A failed Aria removal is swallowed, so one bad task does not stop
-                            // the rest. The item is still dropped from the list.
+                            // the rest. The item is still dropped from the list afterwards.
                             Aria.download(this).load(play.getTaskId()).removeRecord();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // Removing through the iterator avoids the ConcurrentModificationException
-                        // that movies.remove would throw mid-loop.
-                        iterator.remove();
+                        // The list itself is only changed on the main thread, in onNext.
                     }
                 }
                 // Only onNext is emitted, never onCompleted, so the loading dialog is closed in
@@ -111,6 +117,7 @@ public class DownloadedFragment extends BaseFragment {
         }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
+                movies.removeAll(selected);
                 MyLog.log("TEST-----movies size afterr:" + movies.size());
                 adapter.setItems(movies);
                 adapter.notifyDataSetChanged();
@@ -156,6 +163,7 @@ public class DownloadedFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Aria.download(this).unRegister();
+        executor.shutdown();
     }
 
     @Override
