@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +80,8 @@ public class DownloadingFragment extends BaseFragment {
      * A single-thread executor makes bulk deletes run one at a time off the main thread, so two
      * deletes never walk the list together.
      */
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(deleteExecutor);
 
     public static DownloadingFragment newInstance(){
         DownloadingFragment fragment = new DownloadingFragment();
@@ -285,6 +287,7 @@ public class DownloadingFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Aria.download(this).unRegister();
+        deleteExecutor.shutdown();
     }
 
     //全选或取消全选所有下载中的任务
@@ -318,10 +321,15 @@ public class DownloadingFragment extends BaseFragment {
     private synchronized void startdelete(){
         showLoadingDialog();
         adapter.setItems(new ArrayList<>(movies));
+        final List<DownloadMoviePlay> selected = new ArrayList<>();
+        for (DownloadMoviePlay play : movies){
+            if(play.getIsSelect()) selected.add(play);
+        }
+        final List<DownloadMoviePlay> deleted = new ArrayList<>();
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
-                for (DownloadMoviePlay play : movies){
+                for (DownloadMoviePlay play : selected){
                     MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
                     Aria.download(this)
                             .load(play.getTaskId())
@@ -329,7 +337,7 @@ public class DownloadingFragment extends BaseFragment {
                             .stop();
                 }
 
-                Iterator<DownloadMoviePlay> iterator =movies.iterator();
+                Iterator<DownloadMoviePlay> iterator =selected.iterator();
                 while (iterator.hasNext()){
                     DownloadMoviePlay play = iterator.next();
                     if(play.getIsSelect()){
@@ -368,7 +376,7 @@ public class DownloadingFragment extends BaseFragment {
                             if(keyFile.exists())keyFile.delete();
                         }
 
-                        iterator.remove();
+                        deleted.add(play);
                     }
                 }
                 // Only onNext is emitted, never onCompleted, so the success path must dismiss the
@@ -395,12 +403,26 @@ public class DownloadingFragment extends BaseFragment {
                         dismissLoadingDialog();
                         // Rebinds the pruned list, hides the controls if it is now empty, and
                         // tells listeners to refresh.
+                        removeDeleted(deleted);
                         adapter.setItems(movies);
                         adapter.notifyDataSetChanged();
                         refreshUI();
                         EventBus.getDefault().post(new RefreshDataEvent());
                     }
                 });
+    }
+
+    private void removeDeleted(List<DownloadMoviePlay> deleted){
+        Iterator<DownloadMoviePlay> it = movies.iterator();
+        while (it.hasNext()){
+            long taskId = it.next().getTaskId();
+            for (DownloadMoviePlay play : deleted){
+                if(play.getTaskId() == taskId){
+                    it.remove();
+                    break;
+                }
+            }
+        }
     }
 
     //切换列表的编辑模式
