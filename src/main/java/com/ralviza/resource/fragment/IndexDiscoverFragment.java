@@ -82,6 +82,11 @@ public class IndexDiscoverFragment extends BaseFragment {
     private int page = 1;
 
     /**
+     * Page number held before a pull-to-refresh, put back when that refresh does not succeed.
+     */
+    private int pageBeforeRefresh = 1;
+
+    /**
      * Set from each movie response. Once it is true, load-more ends at once without a request.
      */
     private boolean isLast = false;
@@ -128,6 +133,7 @@ public class IndexDiscoverFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 isFirstLoad = true;
+                pageBeforeRefresh = page;
                 page = 1;
                 refreshMovies();
             }
@@ -240,12 +246,14 @@ public class IndexDiscoverFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(int errCode, String errMsg, ExploreResult data) {
+                        page--;
                         rvMovie.finishLoadMore();
                         showToast(errMsg);
                     }
 
                     @Override
                     protected void onException(Throwable e) {
+                        page--;
                         rvMovie.finishLoadMore();
                         e.printStackTrace();
                     }
@@ -402,12 +410,14 @@ public class IndexDiscoverFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(int errCode, String errMsg, ExploreResult data) {
+                        page = pageBeforeRefresh;
                         rvMovie.stopRefresh();
                         showToast(errMsg);
                     }
 
                     @Override
                     protected void onException(Throwable e) {
+                        page = pageBeforeRefresh;
                         rvMovie.stopRefresh();
                         e.printStackTrace();
                     }
