@@ -321,6 +321,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
                         btnSign.setTextColor( App.getContext().getResources().getColor(R.color.color_666666));
                         btnSign.setBackground(App.getContext().getResources().getDrawable(R.drawable.bg_my_signed));
                         btnSign.setText("已签到");
+                        getUserInfo();
                     }
 
                     @Override
@@ -353,7 +354,11 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
 
     @OnClick(R.id.layout_service_download)
     public void onClickDownload() {
-        IntentManager.startWebViewActivity(getActivity(), "官网", App.getInstance().getAppConf().getWebSite());
+        AppConf appConf = App.getInstance().getAppConf();
+        if (appConf == null) {
+            return;
+        }
+        IntentManager.startWebViewActivity(getActivity(), "官网", appConf.getWebSite());
     }
 
     @OnClick(R.id.layout_info_collect)
