@@ -166,6 +166,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                 if (isFirstLoad) {
                     recyclerView.stopRefresh();
                 } else {
+                    page--;
                     recyclerView.finishLoadMore();
                 }
             }
@@ -173,7 +174,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
             @Override
             protected void onSuccess(CategoryVideoList data, String msg) {
                 dismissLoadingDialog();
-                isLast = data.isLast();
+                if (data != null) isLast = data.isLast();
                 if (isFirstLoad) {
                     recyclerView.stopRefresh();
                 } else {
@@ -214,7 +215,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                     if (isFirstLoad) {
                         isFirstLoad = false;
                         videoItems.clear();
-                        adapter.setItems(videoItems);
+                        adapter.setItems(new ArrayList<>(videoItems));
                     }
                 }
                 // This runs after the set*Data calls because the header height in
@@ -232,6 +233,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                 if (isFirstLoad) {
                     recyclerView.stopRefresh();
                 } else {
+                    page--;
                     recyclerView.finishLoadMore();
                 }
             }
