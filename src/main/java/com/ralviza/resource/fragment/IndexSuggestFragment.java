@@ -94,10 +94,19 @@ public class IndexSuggestFragment extends BaseFragment {
 				} else if (ad.getType() == 10) {
 					try {
 						AdManager.loadNativeExpressAd(getActivity(), null, new AbstarctAdResultCallback(){
+							private boolean moviesLoaded;
+
+							private void loadMoviesOnce() {
+								if (!moviesLoaded) {
+									moviesLoaded = true;
+									getMovies();
+								}
+							}
+
 							@Override
 							public void onAdRequest() {
 								super.onAdRequest();
-								getMovies();
+								loadMoviesOnce();
 							}
 
 							@Override
@@ -112,9 +121,9 @@ public class IndexSuggestFragment extends BaseFragment {
 									if (adapter != null) {
 										adapter.notifyDataSetChanged();
 									}
-									getMovies();
+									loadMoviesOnce();
 								}else{
-									getMovies();
+									loadMoviesOnce();
 								}
 							}
 						});
@@ -394,7 +403,9 @@ public class IndexSuggestFragment extends BaseFragment {
 						if(adverTT!=null){
 							items.add(adverTT);
 						}
-						items.addAll(data);
+						if (data != null) {
+							items.addAll(data);
+						}
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
 						}
