@@ -26,6 +26,7 @@ import com.ralviza.resource.widget.MyViewPager;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Search screen with two pages: 0 is history and 1 is results. The button reads "确定" on page 0 and
@@ -60,6 +61,15 @@ public class MainSearchFragment extends BaseFragment implements ViewPager.OnPage
 			@Override
 			public CharSequence getPageTitle(int position) {
 				return "";
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Object item = super.instantiateItem(container, position);
+				if (position == 1) {
+					resultFragment = (MainSearchResultFragment) item;
+				}
+				return item;
 			}
 		});
 		// The limit equals the page count, so both pages stay attached and setKeyword reaches the
@@ -109,10 +119,10 @@ public class MainSearchFragment extends BaseFragment implements ViewPager.OnPage
 				String keywords = AppInfoSPManager.getInstance().getKeywords();
 				MyLog.log("TEST--keywords:"+keywords);
 				if(!TextUtils.isEmpty(keywords)) {
-					// History is one comma-separated string, and contains is a substring test.
-					// With "movie,abc" saved, "ab" is not added, while "xyz" gives
-					// "movie,abc,xyz".
-					if (!keywords.contains(keyword)) {
+					// History is one comma-separated string, and each entry is compared whole.
+					// With "movie,abc" saved, "abc" is not added, while "ab" gives
+					// "movie,abc,ab".
+					if (!Arrays.asList(keywords.split(",")).contains(keyword)) {
 						keywords=new StringBuffer(keywords).append(",").append(keyword).toString();
 						AppInfoSPManager.getInstance().setKeywords(keywords);
 					}
