@@ -68,7 +68,7 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
                     protected void onSuccess(SearchMovieResult movieResult, String msg) {
                         // A short page also counts as the last one. For example, 13 items with
                         // pageCount 20 ends paging even if the server does not flag it.
-                        if (movieResult.isLast() || (movieResult.getItems().size() < pageCount)) {
+                        if (movieResult.isLast() || movieResult.getItems() == null || (movieResult.getItems().size() < pageCount)) {
                             isLast = true;
                         } else {
                             isLast = false;
@@ -113,6 +113,7 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
                         // Ends a pending load-more even when the request fails.
                         showToast(message);
                         if (!isFirstLoad) {
+                            page--;
                             recyclerView.finishLoadMore();
                         }
                     }
@@ -120,6 +121,10 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        if (!isFirstLoad) {
+                            page--;
+                            recyclerView.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -182,7 +187,7 @@ public class MainSearchResultFragment extends BaseFragment implements MyRecycler
     public void setKeyword(String keyword) {
         MyLog.logWithTag("TEST", "TEST---setKeyword:" + keyword);
         // Scrolls back to the top before existing results are replaced.
-        if (isFirstLoad && (movies != null && movies.size() > 0) && recyclerView != null) {
+        if ((movies != null && movies.size() > 0) && recyclerView != null) {
             recyclerView.scrollToItem(0);
         }
 
