@@ -1,6 +1,8 @@
 package com.ralviza.resource.fragment;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -169,6 +171,12 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
 
     }
 
+    private Bitmap mirrorBitmap(Bitmap src) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(-1, 1);
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
+    }
+
     private void initRoundMenu() {
         RoundMenuView menuView = new RoundMenuView(getActivity());
         RoundMenuView.RoundMenu azimuthMenu3 = new RoundMenuView.RoundMenu();
@@ -189,7 +197,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         RoundMenuView.RoundMenu azimuthMenu1 = new RoundMenuView.RoundMenu();
         azimuthMenu1.selectedColor = getResources().getColor(R.color.color_1a707070);
         azimuthMenu1.strokeColor = getResources().getColor(R.color.color_1a707070);
-        azimuthMenu1.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_right));
+        azimuthMenu1.icon = mirrorBitmap(ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_right)));
         azimuthMenu1.clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
