@@ -29,7 +29,6 @@ import com.ralviza.resource.util.ImageUtil;
 import com.ralviza.resource.util.ToastManager;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -136,19 +135,19 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
     private void realStartShareApp(final int shareType, View share) {
         // The capture runs on the calling thread. Only saving the file runs on the executor below.
         shareImg = ImageUtil.captureActivityView(getActivity(), share);
-        // Each call builds a new single-thread executor for the save. Exactly one value is emitted
-        // and completion is never signalled. An exception from the save goes to onError, which
-        // ignores it.
+        // The save runs on the shared io scheduler. Exactly one value is emitted and completion is
+        // never signalled. An exception from the save goes to onError, which shows a toast.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Uri uri = ImageUtil.saveInviteImage(rootPath, shareImg);
                 subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                ToastManager.showShortToast("保存失败");
             }
 
             @Override
@@ -211,6 +210,9 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
