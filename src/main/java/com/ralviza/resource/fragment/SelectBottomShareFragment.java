@@ -33,7 +33,6 @@ import com.ralviza.resource.util.ToastManager;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -150,8 +149,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
             return;
         }
 
-        // Each call creates a new single-thread executor for the image work. Results come back on
-        // the main thread.
+        // The image work runs on the shared io scheduler. Results come back on the main thread.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
@@ -166,11 +164,11 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
                     shareImg = bbb.getBitmap();
                     uri = ImageUtil.saveBitmapToUri(rootPath, shareImg, name + ".png");
                 }
-                // Only onNext is emitted. An exception thrown here reaches the empty onError, so a
-                // failure shows nothing to the user.
+                // Only onNext is emitted. An exception thrown here reaches onError, which shows a
+                // failure toast.
                 subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())) // 在子线程中生成图片
+        }).subscribeOn(Schedulers.io()) // 在子线程中生成图片
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中处理结果
                 .subscribe(new Subscriber<Uri>() {
                     @Override
@@ -184,10 +182,12 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
                             String imagePath = uri.getPath();
                             File old = new File(imagePath);
                             File newPath = new File(rootPath, name + ".png");
-                            // The renameTo result is not checked. The toast shows newPath in every
-                            // case.
-                            old.renameTo(newPath);
-                            ToastManager.showShortToast("海报已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + newPath.getPath());
+                            // The toast shows newPath only when renameTo succeeds.
+                            if (old.renameTo(newPath)) {
+                                ToastManager.showShortToast("海报已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + newPath.getPath());
+                            } else {
+                                ToastManager.showShortToast("海报保存失败");
+                            }
                         }
                     }
 
@@ -197,6 +197,8 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ToastManager.showShortToast("海报生成失败");
                     }
                 });
     }
