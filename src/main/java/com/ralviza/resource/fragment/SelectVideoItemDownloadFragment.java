@@ -133,6 +133,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                 .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(int code, String msg, @Nullable VideoPlay data) {
+                        LoadingDialogUtil.dismissProgressDialog(getActivity());
                         ToastManager.showShortToast(msg);
                     }
 
@@ -145,6 +146,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
                     @Override
                     protected void onException(Throwable t) {
+                        LoadingDialogUtil.dismissProgressDialog(getActivity());
                         t.printStackTrace();
                         ToastManager.showShortToast(t.getMessage());
                         Toast.makeText(getActivity(), getResources().getString(R.string.request_playurl_failed), Toast.LENGTH_SHORT).show();
@@ -325,7 +327,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         //正在下载时执行
         for(int i=0;i<downloadPlaysNew.size();i++) {
             VideoDetailPlay play = downloadPlaysNew.get(i);
-            if(TextUtils.equals(task.getKey(), movie.getDownloadUrl())) {
+            if(TextUtils.equals(task.getKey(), play.getDownloadUrl())) {
                 play.setDownloadProgress(task.getPercent());
 
             }
@@ -408,6 +410,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                 play.setPlayUrl(videoPlay.getPlayUrl());
                 String playUrl = play.getVip_plays();
                 MyLog.log("TEST-----start-selectPos:"+position+";title:"+play.getTitle()+";playUrl:"+playUrl);
+                SelectVideoItemDownloadFragment.this.count = 0;
                 checkDataFormat(new SelectPosition(position), playUrl, playUrl, play);
             }
         });
@@ -482,9 +485,9 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                             break;
                         }
                         MyLog.log("TEST-----line data:"+line+";isAnotherM3u8:"+isAnotherM3u8);
-                        // After the first #EXT-X-STREAM-INF, every later line overwrites the
-                        // suffix, so the last line read within the 10-line limit is used.
-                        if(isAnotherM3u8) {
+                        // After the first #EXT-X-STREAM-INF, every later URI line overwrites the
+                        // suffix, so the last one read within the 10-line limit is used.
+                        if(isAnotherM3u8 && !line.startsWith("#") && !TextUtils.isEmpty(line.trim())) {
                             newRealPlayUrlSuffix = line;
                         }
                         if(line.startsWith("#EXT-X-STREAM-INF")) {
@@ -498,7 +501,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                         count ++;
                     }
                     MyLog.log("TEST----isAnotherM3u8:"+isAnotherM3u8+";newRealPlayUrlSuffix:"+newRealPlayUrlSuffix);
-                    //内层m3u8的地址拼接到原地址所在目录之后，得到真实的播放路径
+                    //内层m3u8的地址相对原地址解析，得到真实的播放路径
                     if(isAnotherM3u8 && !TextUtils.isEmpty(newRealPlayUrlSuffix)) {
                         // 获得URL实例
                         URL urlPath = new URL(playUrl);
@@ -510,12 +513,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                         String path = String.valueOf(urlPath.getContent());
                         MyLog.log("TEST---url protocol:" + protocol + ";host:" + host + ";content:" + path + ";path:" + playUrl.substring(0, playUrl.lastIndexOf("/")));
                         StringBuffer newRealPlayUrl = new StringBuffer();
-                        newRealPlayUrl.append(playUrl.substring(0, playUrl.lastIndexOf("/")));
-                        if(newRealPlayUrlSuffix.startsWith("/")) {
-                            newRealPlayUrl.append(newRealPlayUrlSuffix);
-                        } else {
-                            newRealPlayUrl.append("/"+newRealPlayUrlSuffix);
-                        }
+                        newRealPlayUrl.append(new URL(urlPath, newRealPlayUrlSuffix).toString());
                         MyLog.log("TEST----newRealPlayUrl:"+newRealPlayUrl);
                         // Every follow-up step is posted to the UI thread only while the fragment
                         // is attached; otherwise the chain stops silently.
@@ -541,7 +539,16 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    if(getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastManager.showShortToast("数据验证失败,请稍后再试");
+                            }
+                        });
+                    }
                 }
+                response.close();
 
                 // The loading dialog is dismissed after every response, including when another hop
                 // has just been queued, and also after an exception.
