@@ -80,6 +80,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
     VideoDetailComment replyComment;
     int replyCommentPos;
     boolean isSendReply = false;
+    private CharSequence defaultSendHint;
     private BottomSheetBehavior<View> mBottomSheetBehavior;
     private BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
 
@@ -130,6 +131,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
 
     private void initUI(){
         tvName.setText("全部影评");
+        defaultSendHint = etSendContent.getHint();
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvatar())) {
             Glide.with(VideoDetailCommentMoreFragment.this)
                     .load(AppInfoSPManager.getInstance().getUserAvatar())
@@ -192,17 +194,22 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                                 comments.add(new VideoDetailComment(0,"0","官方回复","","刚刚","如遇任何APP使用异常，如无法播放、剧集错乱等，请访问\r\nhttps://www.videoapp.example/index.html 下载最新版本。\r\n如浏览器禁止访问，请更换其他浏览器试试。\r\n删除重写安装可解决大部分问题。"));
                             }
                             commentAdapter.setItems(comments);
+                        }else {
+                            recyclerView.finishLoadMore();
+                            page--;
                         }
                     }
 
                     @Override
                     protected void onSuccess(CommentListResult result, String sucMsg) {
-                        if (isFirstLoad){
+                        if (isFirstLoad && result != null){
                             // The total is taken once, from the first page, and shown as "(n)".
                             totalCommentCount = result.getTotalCount();
                             tvCommentCount.setText("("+totalCommentCount+")");
                         }
-                        isLast = result.isLast();
+                        if (result != null) {
+                            isLast = result.isLast();
+                        }
                         // Close whichever indicator matches the request: refresh for the first
                         // load, load-more for later pages.
                         if (isFirstLoad){
@@ -244,6 +251,9 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                                 comments.add(new VideoDetailComment(0,"0","官方回复","","刚刚","如遇任何APP使用异常，如无法播放、剧集错乱等，请访问\r\nhttps://www.videoapp.example/index.html 下载最新版本。\r\n如浏览器禁止访问，请更换其他浏览器试试。\r\n删除重写安装可解决大部分问题。"));
                             }
                             commentAdapter.setItems(comments);
+                        }else {
+                            recyclerView.finishLoadMore();
+                            page--;
                         }
                     }
                 });
@@ -323,6 +333,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
             // Reply mode is cleared before the request. Whatever the outcome, the next send is a
             // top-level comment unless a reply is picked again.
             isSendReply = false;
+            etSendContent.setHint(defaultSendHint);
             RalviZaApiProvider.getInstance().provideApiService().replyComment(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), replyComment.getComment_id()+"", content)
                     .compose(RxUtil.ioToMainTransformer())
                     .subscribe(new ApiResultCallBack<JsonElement>() {
@@ -379,6 +390,10 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                             }
                             // The new comment is inserted locally at the top instead of reloading
                             // the list. The header count is left as it was.
+                            if (comments == null) {
+                                comments = new ArrayList<>();
+                                commentAdapter.setItems(comments);
+                            }
                             comments.add(0,new VideoDetailComment(0,AppInfoSPManager.getInstance().getUserId(),titleName,AppInfoSPManager.getInstance().getUserAvatar(),"刚刚",content));
                             notifyCommentDataChanged();
                         }
