@@ -56,8 +56,8 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
 
     private View view;
     /**
-     * One-based page index sent to the server. The load-more listener increments it before each
-     * further request.
+     * One-based page index sent to the server. Once the first page has loaded, the load-more
+     * listener increments it before each further request.
      */
     private int page = 1;
     private static final int pageSize = 20;
@@ -96,6 +96,12 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                 .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int errorCode, String message, CommentListResult data) {
+                        if(isFirstLoad){
+                            recyclerView.stopRefresh();
+                        }else{
+                            page--;
+                            recyclerView.finishLoadMore();
+                        }
                         // Only a first load falls back. If the list is empty, one fixed notice
                         // entry is added so the sheet is not blank. A failed later page leaves the
                         // list as it is.
@@ -158,6 +164,12 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
 
                     @Override
                     protected void onException(Throwable throwable) {
+                        if(isFirstLoad){
+                            recyclerView.stopRefresh();
+                        }else{
+                            page--;
+                            recyclerView.finishLoadMore();
+                        }
                         // Same first-load fallback as onFail.
                         if(isFirstLoad){
                             if(comments==null){
@@ -213,7 +225,9 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                 if (isLast) {
 
                 } else {
-                    page++;
+                    if (!isFirstLoad) {
+                        page++;
+                    }
                     getCommentData();
                 }
             }
@@ -311,6 +325,10 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                         // The comment is prepended locally so it shows at the top without a
                         // reload. If there is no username, the name falls back to the prefix plus
                         // the user id.
+                        if (comments == null) {
+                            comments = new ArrayList<>();
+                            commentAdapter.setItems(comments);
+                        }
                         comments.add(0, new VideoDetailComment(0L, AppInfoSPManager.getInstance().getUserId(), name, AppInfoSPManager.getInstance().getUserAvatar(), "刚刚", content));
                         notifyCommentDataChanged();
                     }
