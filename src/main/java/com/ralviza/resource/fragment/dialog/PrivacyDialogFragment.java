@@ -71,19 +71,18 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
           }
         };
         // Each marker is six characters long: two brackets and four Chinese characters, so the end
-        // is start + 6. If a marker is missing, indexOf returns -1, setSpan throws, and the catch
-        // shows the plain message.
+        // is start + 6. If a marker is missing, indexOf returns -1 and that marker gets no span.
         int startUserProtocol=msg.indexOf("《用户协议》");
         int endUserProtocol=startUserProtocol+6;
         int startUserPrivacy=msg.indexOf("《隐私条款》");
         int endUserPrivacy=startUserPrivacy+6;
-        spanneableString.setSpan(userProtocolClickableSpan, startUserProtocol, endUserProtocol, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(startUserProtocol>=0) spanneableString.setSpan(userProtocolClickableSpan, startUserProtocol, endUserProtocol, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTip.setText(spanneableString);
-        spanneableString.setSpan(userPrivacyClickableSpan, startUserPrivacy, endUserPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(startUserPrivacy>=0) spanneableString.setSpan(userPrivacyClickableSpan, startUserPrivacy, endUserPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTip.setText(spanneableString);
         // An explicit color is added on top of the link color from updateDrawState.
-        spanneableString.setSpan(new ForegroundColorSpan(Color.parseColor("#588ce9")), startUserProtocol, endUserProtocol, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanneableString.setSpan(new ForegroundColorSpan(Color.parseColor("#588ce9")), startUserPrivacy, endUserPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(startUserProtocol>=0) spanneableString.setSpan(new ForegroundColorSpan(Color.parseColor("#588ce9")), startUserProtocol, endUserProtocol, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(startUserPrivacy>=0) spanneableString.setSpan(new ForegroundColorSpan(Color.parseColor("#588ce9")), startUserPrivacy, endUserPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod is needed for the ClickableSpans to receive taps. The transparent
         // highlight hides the pressed background.
         tvTip.setMovementMethod(LinkMovementMethod.getInstance());
