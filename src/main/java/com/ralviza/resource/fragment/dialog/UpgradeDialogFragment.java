@@ -1,5 +1,6 @@
 package com.ralviza.resource.fragment.dialog;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,6 +31,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
     private String version;
     private ProgressBar progressBar;
     private boolean isDownload;
+    private BroadcastReceiver receiver;
 
     private void downloadNewApk() {
         File targetFile = new File(getInstallFilePath());
@@ -78,14 +80,17 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
 
     private void registerDownLoadFinishReceiver(final long downloadId) {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == id) {
                     context.unregisterReceiver(this);
+                    receiver = null;
                     isDownload = false;
-                    installApp(getInstallFilePath());
+                    if (getActivity() != null) {
+                        installApp(getInstallFilePath());
+                    }
                 }
             }
         };
@@ -101,6 +106,10 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
             public void run() {
                 boolean downloading = true;
                 while (downloading) {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        break;
+                    }
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadApkId);
                     Cursor cursor = ((DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
@@ -108,7 +117,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                     int downloadSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressBar.setVisibility(View.GONE);
@@ -116,11 +125,13 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                         });
 
                         downloading = false;
+                    } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        downloading = false;
                     }
                     final int progress = (int) (downloadSoFar * 100L / total);
                     // 更新进度
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             progressBar.setProgress(progress);
@@ -131,6 +142,15 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                 }
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
