@@ -55,6 +55,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
     TextView tvSubtitle3;
     private UpgradeInfo upgradeData;
     private boolean isDownload;
+    private BroadcastReceiver downloadReceiver;
 
     @Override
     public int getLayoutId() {
@@ -112,18 +113,30 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
 
     private void registerDownLoadFinishReceiver(final long downloadId) {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        final String installPath = getInstallFilePath();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == id) {
                     context.unregisterReceiver(this);
+                    downloadReceiver = null;
                     isDownload = false;
-                    installApp(getInstallFilePath());
+                    installApp(installPath);
                 }
             }
         };
         getActivity().registerReceiver(receiver, filter);
+        downloadReceiver = receiver;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (downloadReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -135,10 +148,11 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
             public void run() {
                 boolean downloading = true;
                 while (downloading) {
+                    Cursor cursor = null;
                     try {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadApkId);
-                        Cursor cursor = ((DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
+                        cursor = ((DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
                         cursor.moveToFirst();
                         int downloadSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -189,8 +203,17 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
                                 });
                             }
                         }
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            downloading = false;
+                        }
                         cursor.close();
+                        if (downloading) {
+                            Thread.sleep(500);
+                        }
                     } catch (Exception e) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         e.printStackTrace();
                         break;
                     }
