@@ -63,6 +63,7 @@ public class RalviZaApiProvider {
                     .addInterceptor(new RequestBodyInterceptor())
                     .addInterceptor(httpLoggingInterceptor)
                     .connectTimeout(5, TimeUnit.SECONDS)
+                    .cache(cache)
                     .build();
         }
         return okHttpClient;
