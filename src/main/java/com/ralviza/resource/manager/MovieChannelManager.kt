@@ -7,7 +7,7 @@ object MovieChannelManager {
 
     fun getIdByTitle(title:String):Int{
         // When no channel matches, 2 is returned.
-        return channelMaps.values.firstOrNull { it.title == "电视剧" }?.id?: 2
+        return channelMaps.values.firstOrNull { it.title == title }?.id?: 2
     }
 
     fun getChannel(cid:Int):MovieChannel{
