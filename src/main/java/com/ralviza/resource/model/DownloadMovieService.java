@@ -119,7 +119,7 @@ public class DownloadMovieService {
 	 * @param videoDetail
 	 */
 	public void saveDownloadMovie(VideoDetail videoDetail){
-		MyLog.log("TEST---videoId:"+videoDetail.getVideoId());
+		MyLog.log("TEST---videoId:"+(videoDetail==null?"null":String.valueOf(videoDetail.getVideoId())));
 		// Negative ids are ignored; 0 passes this check.
 		if(videoDetail==null||videoDetail.getVideoId()<0){
 			return;
