@@ -47,10 +47,12 @@ public class PermissionGuardShowRationaleDialog extends PermissionGuardDialog {
             // A null entry still counts as a row, but none of its views are set.
             PermissionGroup group = permissionGroups.get(position);
             if (group != null) {
-                // An icon value of -1 marks a group with no icon, and the image view is then left
-                // untouched.
+                // An icon value of -1 marks a group with no icon, and the image view is then
+                // cleared.
                 if (group.getIcon() != -1) {
                     holder.iconView.setImageResource(group.getIcon());
+                } else {
+                    holder.iconView.setImageDrawable(null);
                 }
                 holder.nameView.setText(group.getName());
                 holder.descView.setText(group.getDesc());
