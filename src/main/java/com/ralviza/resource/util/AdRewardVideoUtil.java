@@ -17,13 +17,14 @@ import de.greenrobot.event.EventBus;
  */
 public class AdRewardVideoUtil {
     /**
-     * Each call replaces this field. The listener reads the field when the load finishes.
+     * Each call replaces this field. The listener shows the ad it was created with.
      */
     public static SjmRewardVideoAd rewardVideoAd;
 
     public static void loadRewardVideo(Activity activity, AdShowCallback callback) {
 
-        rewardVideoAd = new SjmRewardVideoAd(activity, ADSDKConstant.REWARD_VIDEO_AD_ID, new SjmRewardVideoAdListener() {
+        final SjmRewardVideoAd[] adHolder = new SjmRewardVideoAd[1];
+        rewardVideoAd = adHolder[0] = new SjmRewardVideoAd(activity, ADSDKConstant.REWARD_VIDEO_AD_ID, new SjmRewardVideoAdListener() {
             @Override
             public void onSjmAdError(SjmAdError sjmAdError) {
                 // A load failure reaches the caller as onAdShow, not as a separate error callback.
@@ -39,7 +40,7 @@ public class AdRewardVideoUtil {
                 MyLog.eWithTag("TEST", "TEST---AdRewardVideoUtil onSjmAdLoaded 广告加载成功");
                 // callback() fires right after showAD is called, not when the ad is actually
                 // visible.
-                rewardVideoAd.showAD(activity);
+                adHolder[0].showAD(activity);
                 if (callback != null) {
                     callback.callback();
                 }
