@@ -72,8 +72,7 @@ public class ImageUtil {
         String name = "ralviza_share_video.png";
         File fileCache = new File(sdPath, name);
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(fileCache);
+        try (FileOutputStream outputStream = new FileOutputStream(fileCache)) {
             // PNG is lossless, so the quality value of 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
@@ -139,18 +138,18 @@ public class ImageUtil {
         Canvas cv = new Canvas(newb);
         cv.drawBitmap(image, 0, 0, null);// 在 0，0坐标开始画入src
         if (!TextUtils.isEmpty(inviteCode)) {
+            Rect labelRect = new Rect();
 
             {
                 // Scales a 16dp on-screen size to the image's own width. For example, w=1080,
                 // 16dp=32px and a 720px screen give 1080*32/720 = 48px.
                 float textSize = w * DisplayUtil.dpToPx(App.getContext(), 16) / DisplayUtil.getScreenWidth(App.getContext());
                 TextPaint textPaint = new TextPaint();
-                Rect rect = new Rect();
                 textPaint.setTextSize(textSize);
                 textPaint.setColor(Color.parseColor("#3886DD"));
                 textPaint.setShadowLayer(0.5f, 0, 1, Color.parseColor("#3886DD"));
                 textPaint.setAntiAlias(true);// 抗锯齿
-                textPaint.getTextBounds("邀请码", 0, 3, rect);
+                textPaint.getTextBounds("邀请码", 0, 3, labelRect);
                 textPaint.setColor(Color.parseColor("#3886DD"));
                 // Text wraps only when it is wider than the image minus one text size.
                 StaticLayout layout = new StaticLayout("邀请码", 0, 3, textPaint, (int) (w - textSize),
@@ -174,7 +173,7 @@ public class ImageUtil {
                         Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.5F, true);
                 // Translations add up. The code is drawn 20px right of the label's measured width
                 // and 5px above the label, relative to the first offset.
-                cv.translate(rect.width() + 20, -5);
+                cv.translate(labelRect.width() + 20, -5);
                 layout.draw(cv);
             }
         }
@@ -204,7 +203,11 @@ public class ImageUtil {
         // 获取资源图片
         TypedValue value = new TypedValue();
         // Fills value.density with the density of the folder the resource came from.
-        App.getContext().getResources().openRawResource(resId, value);
+        try {
+            App.getContext().getResources().openRawResource(resId, value).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         options.inTargetDensity = value.density;
         // Target density equals source density and scaling is off, so the bitmap keeps the stored
         // pixel size on any screen.
