@@ -57,7 +57,7 @@ public class SjmDspSplashAd extends SjmDspAd{
     }
     
     private void renderIntoContainer(){
-    	if(adContainer!=null) {
+    	if(adContainer!=null && splashRender!=null) {
     		splashRender.showInContainer(adContainer);
         }
     }
