@@ -116,6 +116,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 			body.put("network", network);
 		} catch (Exception e) {
 			Log.d("test", "start.e=" + e.toString());
+			return null;
 		}
 		Log.d("test", "start.e11=" + body.toString());
 		return body;
@@ -203,7 +204,11 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 				public void run() {
 					ipAddress = NetworkTypeUtil.getNetworkIp();
 					NetRequestApi netRequest = new NetRequestApi(SjmDspAd.this).setTimeout(2);
-					netRequest.postJson(NetConfig.AD_API_URL,buildRequestBody());
+					JSONObject body = buildRequestBody();
+					if(body == null){
+						return;
+					}
+					netRequest.postJson(NetConfig.AD_API_URL,body);
 				}
 			});
 			thread.start();
