@@ -55,7 +55,7 @@ public class SjmDspActivityManager{
 	}
 	
 	public Activity getCurrentActivity(){
-		if(currentActivity != null){
+		if(currentActivity != null && currentActivity.get() != null){
 			return currentActivity.get();
 		}
 			return findResumedActivity();
