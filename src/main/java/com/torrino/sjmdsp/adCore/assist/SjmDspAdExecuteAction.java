@@ -1,6 +1,7 @@
 package com.torrino.sjmdsp.adCore.assist;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -22,13 +23,11 @@ public class SjmDspAdExecuteAction {
 			intent.putExtra("adData", item);
 			activity.startActivity(intent);
 		} else if ("App".equals(item.adAction.type)) {
-			if (!TextUtils.isEmpty(item.adAction.packageName)) {
-				isAppInstalled(activity,item.adAction.packageName);
-			}
-			if (!TextUtils.isEmpty(item.adAction.appUri)) {
+			boolean installed = TextUtils.isEmpty(item.adAction.packageName)
+					|| isAppInstalled(activity,item.adAction.packageName);
+			if (installed && !TextUtils.isEmpty(item.adAction.appUri)) {
 				openUri(activity,item.adAction.appUri);
-			}
-			if (!TextUtils.isEmpty(item.adAction.fallbackUri)) {
+			} else if (!TextUtils.isEmpty(item.adAction.fallbackUri)) {
 				openUri(activity,item.adAction.fallbackUri);
 			}
 			
@@ -58,6 +57,10 @@ public class SjmDspAdExecuteAction {
 		Intent intent = new Intent();
         intent.setData(Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.d("main", "sjmDsp.openUri: no activity for " + url);
+        }
     }
 }
