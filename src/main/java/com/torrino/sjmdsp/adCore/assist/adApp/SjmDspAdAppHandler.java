@@ -184,6 +184,7 @@ public class SjmDspAdAppHandler extends SjmDspAdHandler implements SjmDspAppDown
         try {
             if(context==null){
                 context= SjmDspActivityManager.getInstance().getCurrentActivity();
+                if(context==null) return installed;
             }
             PackageManager pm = context.getPackageManager();
             ApplicationInfo pkg = pm.getApplicationInfo( url, PackageManager.GET_UNINSTALLED_PACKAGES);
