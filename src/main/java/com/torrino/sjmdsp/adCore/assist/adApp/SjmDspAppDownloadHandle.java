@@ -158,6 +158,7 @@ public class SjmDspAppDownloadHandle implements DownloadHttpItem.DownloadListene
 
     @Override
     public void onSuccess(File file) {
+        downloading=false;
         if(listener!=null){
             listener.onSuccess(file);
         }
