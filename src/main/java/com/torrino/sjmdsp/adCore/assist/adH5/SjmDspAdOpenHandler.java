@@ -26,7 +26,7 @@ public class SjmDspAdOpenHandler extends SjmDspAdHandler {
             // EVENT_START_DP is reported before the attempt, so it is sent even when the link
             // cannot be opened.
             SjmDspReport.report(adItem, "EVENT_START_DP");
-            if (!(url != null || !url.equals(""))) {
+            if (url == null || url.equals("")) {
                 return;
             }
             Intent intent = new Intent();
