@@ -57,7 +57,7 @@ public class SjmDspDbManager {
         }
     }
 
-    private static SjmDspDbManager instance = null;
+    private static volatile SjmDspDbManager instance = null;
 
     /**
      * Created lazily on the first call; the lock keeps concurrent first callers from each building
