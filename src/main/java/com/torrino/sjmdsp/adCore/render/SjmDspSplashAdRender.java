@@ -45,6 +45,20 @@ public class SjmDspSplashAdRender extends SjmDspAdRender {
         this.dismissButton = (TextView) this.view.findViewById(R.id.sjm_button_dismiss);
         this.dismissButton.setOnClickListener(this);
 
+        // When the ad view leaves the window (e.g. the host screen is closed), the countdown stops.
+        this.view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+            }
+        });
+
         // Records where the finger went down and up, in both px and dp, on adItemData. Action 0 is
         // ACTION_DOWN and 1 is ACTION_UP. Returning false lets the event continue, so the click
         // listener still fires.
