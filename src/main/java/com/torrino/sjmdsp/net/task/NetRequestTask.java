@@ -59,7 +59,7 @@ public class NetRequestTask extends AsyncTask<Map<String, String>, Void, Map<Str
             httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(this.method);
             httpURLConnection.setDoInput(true);
-            httpURLConnection.setDoOutput(true);
+            httpURLConnection.setDoOutput("POST".equals(this.method));
             httpURLConnection.setUseCaches(false);
             httpURLConnection.setConnectTimeout(CONNECT_TIMEOUT);
             httpURLConnection.setReadTimeout(READ_TIMEOUT);
