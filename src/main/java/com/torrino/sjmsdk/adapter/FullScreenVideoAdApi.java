@@ -101,6 +101,7 @@ public class FullScreenVideoAdApi extends BaseFullScreenVideoAd implements SjmRe
     private void loadAdapter(SjmSdkConfig.AdConfig sdkConfig, SjmAdError error) {
 
         if (sdkConfig != null && sdkConfig.isValid()) {
+            adapter = null;
 
             if (sdkConfig.platform.equals("gdt")) {
                 Log.d("test", "SjmFullScreenVideoAdApi.gdt=" + sdkConfig.platformPosId);
@@ -168,6 +169,7 @@ public class FullScreenVideoAdApi extends BaseFullScreenVideoAd implements SjmRe
                 }
             } else {
                 Log.d("test", "SjmSplashAdApi.adapter == null");
+                onSjmAdError(error != null ? error : new SjmAdError(999999, "未找到广告位"));
             }
 
         } else {
