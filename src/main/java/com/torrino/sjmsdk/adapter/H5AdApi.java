@@ -34,6 +34,7 @@ public class H5AdApi extends BaseAdApi
     public H5AdApi(Activity activity, SjmUser sjmUser, SjmH5ContentListener h5ContentListener, String adUnitId) {
 
         this.activityRef = new WeakReference<>(activity);
+        this.adUnitId = adUnitId;
 
         eventInfo = new AdUnitEvent(this.adUnitId, adUnitId);
         eventInfo.adType = "H5";
