@@ -32,6 +32,7 @@ public class NativeExpressAdListProxy extends NativeExpressAdListAdapter impleme
      * is called.
      */
     private int adCount = 1;
+    private SjmSize adSize;
 
     /**
      * Only ever set to false. loadNextAdapter does not reset it, so once rotation runs dry, later
@@ -83,7 +84,8 @@ public class NativeExpressAdListProxy extends NativeExpressAdListAdapter impleme
 
     @Override
     public void setAdSize(SjmSize size) {
-        // The size is not kept here, so an adapter built by a fallback does not receive it.
+        // The size is kept here so an adapter built by a fallback receives it too.
+        this.adSize = size;
         if (this.adapter != null) {
             this.adapter.setAdSize(size);
         }
@@ -140,8 +142,12 @@ public class NativeExpressAdListProxy extends NativeExpressAdListAdapter impleme
                 // ExtraConfigurable adapters receive them.
                 this.adapter.setProxyMode(true);
                 this.adapter.setEnabledFlag(adConfig.enableFlag == 1);
+                if (adSize != null) {
+                    this.adapter.setAdSize(adSize);
+                }
             } else {
                 Log.d("test", "SjmNativeExpressAdApi.adapter == null");
+                onSjmAdError(new SjmAdError(999999, "未找到广告位"));
             }
         } else {
             if (adError!=null){
