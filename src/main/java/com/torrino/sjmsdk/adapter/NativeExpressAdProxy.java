@@ -182,6 +182,7 @@ public class NativeExpressAdProxy extends NativeExpressAdAdapter implements
                 }
             } else {
                 Log.d("test", "SjmNativeExpressAdApi.adapter == null");
+                onSjmAdError(adError != null ? adError : new SjmAdError(999999, "未找到广告位"));
             }
         } else {
             if (adError!=null){
