@@ -132,7 +132,9 @@ public class ExpressFeedFullVideoAdapter extends BaseAd implements
         if(!requestedKeys.contains(platform)){
             requestedKeys.add(platform);
             loadFallbackAd(platform,adId,error);
-            this.setPageIndex(pageIndex);
+            if (!errorReported) {
+                this.setPageIndex(pageIndex);
+            }
         }else {
             onSjmAdError(error);
         }
