@@ -26,6 +26,8 @@ import java.util.HashSet;
  */
 public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCallback,NativeMovieCallback {
 	private BaseNativeMovieAd adapter;
+	private Boolean autoPlaySetting;
+	private Integer pageIndexSetting;
 	/**
 	 * Kept so a fallback child is built with the same container as the first.
 	 */
@@ -52,6 +54,7 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 	private void loadAd(AdConfig c, ViewGroup container, SjmAdError error) {
 		if (c != null && c.isValid()) {
 			Log.d("gdt", "nativead.adConfig.platform==" + c.platform+ c.adId);
+			adapter = null;
 			if (c.platform.equals("gdt")) {
 				GdtSdkManager.init(getActivity(), "your_app_id", "your_app_key");
 				adapter = new GdtNativeMovieAd(getActivity(),container,c.adId, listener);
@@ -74,6 +77,12 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 				adapter.setAdapterCallback(this);
 				adapter.setSubAdapter(true);
 				adapter.setWebBrower(c.webBrower==1);
+				if (autoPlaySetting!=null){
+					adapter.setAutoPlay(autoPlaySetting);
+				}
+				if (pageIndexSetting!=null){
+					adapter.setPageIndex(pageIndexSetting);
+				}
 			} else {
 				Log.d("test", "SjmSplashAdApi.adapter == null");
 			}
@@ -108,9 +117,10 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 	}
 	@Override
 	public void setAutoPlay(boolean autoPlay) {
-		// The value is stored in super and passed to the current child. loadAd does not pass it to
+		// The value is stored in super and passed to the current child. loadAd passes it to
 		// a later child.
 		super.setAutoPlay(autoPlay);
+		autoPlaySetting = autoPlay;
 		if (adapter!=null){
 			adapter.setAutoPlay(autoPlay);
 		}
@@ -118,9 +128,10 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 
 	@Override
 	public void setPageIndex(int pageIndex) {
-		// The page is stored in super and passed to the current child. loadAd does not pass it to
+		// The page is stored in super and passed to the current child. loadAd passes it to
 		// a later child.
 		super.setPageIndex(pageIndex);
+		pageIndexSetting = pageIndex;
 		if (adapter!=null){
 			adapter.setPageIndex(pageIndex);
 		}
