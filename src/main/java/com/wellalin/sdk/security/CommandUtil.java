@@ -44,7 +44,7 @@ public class CommandUtil {
                 if (len > 0) {
                     result.append(new String(buf, 0, len));
                 }
-            } while (len >= 512);
+            } while (len != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,12 +74,13 @@ public class CommandUtil {
             out.write('\n');
             out.flush();
             // Closing stdin ends the shell's input so sh exits after the one command; without it
-            // waitFor would block.
+            // the read and waitFor would block.
             out.close();
+            String result = readStream(in);
             p.waitFor();
 
-            // Stdout is read only after the process has exited; stderr is never read.
-            return readStream(in);
+            // Stdout is read to its end before waiting for exit; stderr is never read.
+            return result;
         } catch (Exception e) {
         } finally {
             if (out != null) {
