@@ -81,8 +81,7 @@ public final class DebuggerCheckUtil {
         // trim gives 1234, nonzero means traced. "TracerPid:\t0" means no tracer.
         String filePath = String.format(Locale.US, "/proc/%d/status", android.os.Process.myPid());
         File file = new File(filePath);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             for (String line; (line = reader.readLine()) != null; ) {
                 if (line.contains("TracerPid")) {
                     String[] tracerLines = line.split(":");
