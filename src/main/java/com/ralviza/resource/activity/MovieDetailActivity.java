@@ -121,7 +121,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -982,7 +981,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                     // in onSaved.
                     subscriber.onNext(dbmovie);
                 }
-            }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<VideoRecord>() {
 
                         @Override

@@ -29,7 +29,6 @@ import com.ralviza.resource.widget.AbstractPopupWindow;
 import com.ralviza.resource.widget.MyPopupWindow;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -178,7 +177,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                         // so it shows in the gallery, then acts on shareType.
                         subscriber.onNext(ImageUtil.saveInviteImage(rootPath, shareImg));
                     }
-                }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Uri>() {
                     @Override
@@ -208,6 +207,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastManager.showShortToast("保存失败");
                     }
                 });
     }

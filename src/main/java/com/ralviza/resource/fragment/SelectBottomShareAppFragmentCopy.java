@@ -28,7 +28,6 @@ import com.ralviza.resource.util.ImageUtil;
 import com.ralviza.resource.util.ToastManager;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -111,18 +110,19 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment 
         } else {
             shareImg = ((BitmapDrawable) getResources().getDrawable(res)).getBitmap();
         }
-        // The save runs on a fresh single-thread executor per call. One value is emitted, and
-        // onError swallows any save failure.
+        // The save runs on the shared io scheduler. One value is emitted, and onError shows a
+        // toast for a save failure.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 Uri uri = ImageUtil.saveInviteImage(rootPath, shareImg);
                 subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                ToastManager.showShortToast("保存失败");
             }
 
             @Override
