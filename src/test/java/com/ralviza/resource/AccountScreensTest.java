@@ -428,18 +428,29 @@ public class AccountScreensTest {
     public void invitePosterSharesAndListsInvitedFriends() throws Exception {
         AppInfoSPManager.getInstance().setInviteCode(user.get("inviteCode").getAsString());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        NewInviteActivity invite = start(NewInviteActivity.class);
-        assertEquals(user.get("inviteCode").getAsString(), ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
-        click(invite, R.id.tv_share);
-        tap(fragment(invite, SelectBottomShareAppFragment.class).getView().findViewById(R.id.tv_save_qrcode));
-        AppRun.until("poster saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到相册"), 10000);
-        click(invite, R.id.tv_count);
-        MyPromotionListActivity promo = AppRun.next(invite, MyPromotionListActivity.class, 5000);
-        AppRun.until("promotion list", () -> "1".contentEquals(((TextView) promo.findViewById(R.id.tv_count)).getText()), 10000);
-        click(promo, R.id.tv_right);
-        AppRun.next(promo, NewInviteActivity.class, 5000);
-        MyInviteListActivity mine = start(MyInviteListActivity.class);
-        AppRun.until("invite list", () -> "1".contentEquals(((TextView) mine.findViewById(R.id.tv_count)).getText()), 10000);
+        JsonArray invited = AppRun.backend.catalogue().getAsJsonArray("invited");
+        JsonObject shortId = new JsonObject(); // a default name whose id is too short to mask
+        shortId.addProperty("name", "用户42");
+        shortId.addProperty("date", "2026-12-11");
+        invited.add(shortId);
+        try {
+            NewInviteActivity invite = start(NewInviteActivity.class);
+            assertEquals(user.get("inviteCode").getAsString(), ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
+            click(invite, R.id.tv_share);
+            tap(fragment(invite, SelectBottomShareAppFragment.class).getView().findViewById(R.id.tv_save_qrcode));
+            AppRun.until("poster saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存到相册"), 10000);
+            click(invite, R.id.tv_count);
+            MyPromotionListActivity promo = AppRun.next(invite, MyPromotionListActivity.class, 5000);
+            AppRun.until("promotion list", () -> "2".contentEquals(((TextView) promo.findViewById(R.id.tv_count)).getText()), 10000);
+            assertEquals("用户42", ((TextView) AppRun.item(promo.findViewById(R.id.view_invite_list), 1).findViewById(R.id.tv_name)).getText().toString());
+            click(promo, R.id.tv_right);
+            AppRun.next(promo, NewInviteActivity.class, 5000);
+            MyInviteListActivity mine = start(MyInviteListActivity.class);
+            AppRun.until("invite list", () -> "2".contentEquals(((TextView) mine.findViewById(R.id.tv_count)).getText()), 10000);
+            assertEquals("用户42", ((TextView) AppRun.item(mine.findViewById(R.id.view_invite_list), 1).findViewById(R.id.tv_name)).getText().toString());
+        } finally {
+            invited.remove(shortId);
+        }
     }
 
     @Test

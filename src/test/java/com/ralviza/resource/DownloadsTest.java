@@ -183,6 +183,7 @@ public class DownloadsTest {
             return info;
         });
         VideoDownloadDetailActivity player = playFromDownloadedTab(done);
+        player.findViewById(R.id.tv_more).performClick(); // no episode list offline: nothing opens
         String url = "http://127.0.0.1:8686" + done.getFilePath();
         String playlist = get(url);
         assertEquals(local, playlist);

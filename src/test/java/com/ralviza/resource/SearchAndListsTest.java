@@ -211,15 +211,23 @@ public class SearchAndListsTest {
             waitCount("first page", result, 20);
             long before = searches();
 
+            AppRun.backend.failing.add("/api/video/search"); // a failed page is asked for again
+            try {
+                result.scrollBy(0, 100000);
+                AppRun.until("failed page", () -> searches() == before + 1 && "服务暂不可用".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            } finally {
+                AppRun.backend.failing.remove("/api/video/search");
+            }
+            result.scrollBy(0, -100000);
             result.scrollBy(0, 100000);
             waitCount("last page", result, 25);
-            assertEquals(before + 1, searches());
-            assertEquals("2", AppRun.backend.bodiesOf("/api/video/search").get((int) before).get("page").getAsString());
+            assertEquals(before + 2, searches());
+            assertEquals("2", AppRun.backend.bodiesOf("/api/video/search").get((int) before + 1).get("page").getAsString());
 
             result.scrollBy(0, -100000);
             result.scrollBy(0, 100000);
             Thread.sleep(300); // a page 3 request would reach the stand-in meanwhile
-            assertEquals(before + 1, searches());
+            assertEquals(before + 2, searches());
         } finally {
             unseed(videos, 9000);
         }
