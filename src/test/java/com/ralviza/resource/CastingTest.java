@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Casting (issue 13): the player's TV button searches the stand-in devices named in hpplay.devices, a picked one is
+ * Casting: the player's TV button searches the stand-in devices named in hpplay.devices, a picked one is
  * connected and plays the video, and the control sheet drives it; no device and a failed connection end as written.
  */
 @RunWith(RobolectricTestRunner.class)

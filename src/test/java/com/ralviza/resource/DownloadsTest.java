@@ -66,7 +66,7 @@ import java.util.List;
 import cn.jzvd.Jzvd;
 
 /**
- * Downloads (issue 10): episodes picked on the detail screen are downloaded by DownloadService through Aria from the
+ * Downloads: episodes picked on the detail screen are downloaded by DownloadService through Aria from the
  * stand-in backend's HLS playlists, listed and managed in MyDownloadActivity, and played offline through M3U8Server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -75,7 +75,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** The home tabs (issue 8) from the app's start: channels, recommend, category, discover, invite and mine. */
+/** The home tabs from the app's start: channels, recommend, category, discover, invite and mine. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private IndexActivity home;

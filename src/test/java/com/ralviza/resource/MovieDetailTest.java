@@ -63,7 +63,7 @@ import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
 import cn.jzvd.outer.StdJzvd;
 
-/** Movie detail and playback (issue 9): MovieDetailActivity opened with its real intent against the stand-in backend. */
+/** Movie detail and playback: MovieDetailActivity opened with its real intent against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MovieDetailTest.ShadowSpeedMediaPlayer.class)
 public class MovieDetailTest {
