@@ -162,9 +162,9 @@ public class SplashActivity extends BaseStatusBarActivity {
     }
 
     void showInit() {
-        // An active proxy or a Wi-Fi connection both lead to a dialog that only closes the screen.
+        // An active proxy or a VPN connection both lead to a dialog that only closes the screen.
         // Device checks and network calls run only when neither holds.
-        if (WifiUtil.isProxyEnabled(this) || WifiUtil.isWifiConnected()) {
+        if (WifiUtil.isProxyEnabled(this) || WifiUtil.isVpnConnected()) {
             showProxyDialog();
         } else {
             // refuse to run on emulators, rooted or hooked devices and repackaged builds

@@ -71,7 +71,7 @@ public class ActivityLifeCycleObserver extends AppLifecycleHandler.IObserver.Ada
                 return;
             }
         }
-        if (WifiUtil.isProxyEnabled(App.getContext()) || WifiUtil.isWifiConnected()) {
+        if (WifiUtil.isProxyEnabled(App.getContext()) || WifiUtil.isVpnConnected()) {
             showVpnWarningDialog();
 
         }

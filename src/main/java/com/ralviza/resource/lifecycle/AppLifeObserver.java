@@ -113,7 +113,7 @@ public class AppLifeObserver extends AppLifecycleHandler.IObserver.Adapter {
                 return;
             }
         }
-        if (WifiUtil.isProxyEnabled(App.getContext()) || WifiUtil.isWifiConnected()){
+        if (WifiUtil.isProxyEnabled(App.getContext()) || WifiUtil.isVpnConnected()){
             showVpnWarningDialog();
 
         }

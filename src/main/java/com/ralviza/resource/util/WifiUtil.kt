@@ -12,7 +12,7 @@ class WifiUtil {
 
     companion object{
         @JvmStatic
-        fun isWifiConnected() : Boolean{
+        fun isVpnConnected() : Boolean{
             var isConnected = false
             val connectivityManager: ConnectivityManager = App.getContext().
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
