@@ -189,7 +189,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
         requestStartTime = System.currentTimeMillis();
         // Style 0 loads the static config file; other styles post device data to the ad API
         if(getAdStyle() == 0) {
-			NetRequest request = new NetRequest(this).setTimeout(2);
+			NetRequest request = new NetRequest(this).setMaxRetryCount(2);
 			request.get(String.format(NetConfig.SSP_CONFIG_URL,adKind), initData);
 		}else {
         	imei = DeviceIdUtil.getImei(getActivity());
@@ -203,7 +203,7 @@ public abstract class SjmDspAd implements NetRequest.NetRequestListener{
 				@Override
 				public void run() {
 					ipAddress = NetworkTypeUtil.getNetworkIp();
-					NetRequestApi netRequest = new NetRequestApi(SjmDspAd.this).setTimeout(2);
+					NetRequestApi netRequest = new NetRequestApi(SjmDspAd.this).setMaxRetryCount(2);
 					JSONObject body = buildRequestBody();
 					if(body == null){
 						return;

@@ -19,9 +19,9 @@ public class NetRequest {
     //发起一个请求
     NetRequest.NetRequestListener listener;
     /**
-     * 0 until setTimeout is given a positive value. Non-positive values keep the previous timeout.
+     * 0 until setMaxRetryCount is given a positive value. Non-positive values keep the previous count.
      */
-    int timeout = 0;
+    int maxRetryCount = 0;
     String url;
 
     public NetRequest(NetRequest.NetRequestListener listener) {
@@ -99,7 +99,7 @@ public class NetRequest {
             else if (httpMethod.equals(HttpMethod.PUT))
                 params.addParameter(entry.getKey(), entry.getValue());
         }
-        params.setMaxRetryCount(timeout);
+        params.setMaxRetryCount(maxRetryCount);
         return params;
     }
 
@@ -132,9 +132,9 @@ public class NetRequest {
         return this;
     }
 
-    public NetRequest setTimeout(int millTimeout) {
-        if (millTimeout > 0) {
-            this.timeout = millTimeout;
+    public NetRequest setMaxRetryCount(int maxRetryCount) {
+        if (maxRetryCount > 0) {
+            this.maxRetryCount = maxRetryCount;
         }
         return this;
     }

@@ -25,7 +25,7 @@ import org.xutils.x;
 public class NetRequestApi {
     //发起一个请求
     NetRequest.NetRequestListener listener;
-    int timeout = 0;
+    int maxRetryCount = 0;
     String url;
 
     public NetRequestApi(NetRequest.NetRequestListener listener) {
@@ -113,7 +113,7 @@ public class NetRequestApi {
         } catch (Exception e) {
 
         }
-        params.setMaxRetryCount(timeout);
+        params.setMaxRetryCount(maxRetryCount);
         return params;
     }
 
@@ -126,7 +126,7 @@ public class NetRequestApi {
         params.setBodyContent(paramsMap.toString());
         params.addHeader("Connection", "close");
         params.setConnectTimeout(5000);
-        params.setMaxRetryCount(timeout);
+        params.setMaxRetryCount(maxRetryCount);
         return params;
     }
 
@@ -173,11 +173,11 @@ public class NetRequestApi {
     }
 
     /**
-     * Non-positive values keep the previous timeout, which is 0 by default.
+     * Non-positive values keep the previous retry count, which is 0 by default.
      */
-    public NetRequestApi setTimeout(int millTimeout) {
-        if (millTimeout > 0) {
-            this.timeout = millTimeout;
+    public NetRequestApi setMaxRetryCount(int maxRetryCount) {
+        if (maxRetryCount > 0) {
+            this.maxRetryCount = maxRetryCount;
         }
         return this;
     }
