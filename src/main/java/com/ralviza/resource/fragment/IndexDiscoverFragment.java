@@ -388,7 +388,9 @@ public class IndexDiscoverFragment extends BaseFragment {
                 .subscribe(new ApiResultCallBack<ExploreResult>() {
                     @Override
                     protected void onSuccess(ExploreResult result, String message) {
-                        isLast = result.isLast();
+                        if (result != null) {
+                            isLast = result.isLast();
+                        }
                         rvMovie.stopRefresh();
                         // Items are cleared only after a successful response, so a failed refresh
                         // keeps the current list.
@@ -402,7 +404,9 @@ public class IndexDiscoverFragment extends BaseFragment {
                         if (noticeResult != null) {
                             items.add(noticeResult);
                         }
-                        items.addAll(result.getItems());
+                        if (result != null && result.getItems() != null) {
+                            items.addAll(result.getItems());
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
