@@ -97,7 +97,7 @@ public class DownloadedFragment extends BaseFragment {
                 Iterator<DownloadMoviePlay> iterator =  selected.iterator();
                 while (iterator.hasNext()){
                     DownloadMoviePlay play = iterator.next();
-                    {
+                    if(play.getIsSelect()){
                         DownloadMovieService.getInstance()
                                 .deleteDownloadMovieStateRecord(String.valueOf(play.getVideoId()), play);
                         try {
