@@ -181,13 +181,6 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
                 // Records are only deleted from the database here. The list shared with the
                 // adapter is changed on the main thread in onNext.
-                for (Iterator<VideoRecord> it = movies.iterator(); it.hasNext(); ) {
-                    VideoRecord movie = it.next();
-                    if (!TextUtils.isEmpty(movie.getVideoId()) && movie.isSelect()) {
-                        VideoService.getInstance().deleteMovies(movie);
-                    }
-                }
-
                 subscriber.onNext(true);
             }
         }).subscribeOn(Schedulers.io())
