@@ -88,9 +88,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                     context.unregisterReceiver(this);
                     receiver = null;
                     isDownload = false;
-                    if (getActivity() != null) {
-                        installApp(getInstallFilePath());
-                    }
+                    installApp(getInstallFilePath());
                 }
             }
         };

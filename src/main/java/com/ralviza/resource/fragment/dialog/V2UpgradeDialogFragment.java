@@ -113,7 +113,6 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
 
     private void registerDownLoadFinishReceiver(final long downloadId) {
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        final String installPath = getInstallFilePath();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -122,7 +121,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
                     context.unregisterReceiver(this);
                     downloadReceiver = null;
                     isDownload = false;
-                    installApp(installPath);
+                    installApp(getInstallFilePath());
                 }
             }
         };
