@@ -35,7 +35,6 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
 
     @Override
     protected void onBindViewHolder(@NonNull final MainIndexRecommendNoticeViewHolder holder, @NonNull final Adver ad) {
-        holder.boundImgUrl = ad != null ? ad.getAdImgUrl() : null;
         // A null ad hides the whole row, so a reused holder shows no content from its previous ad.
         if (ad != null) {
             holder.layoutRoot.setVisibility(View.VISIBLE);
@@ -45,14 +44,15 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
             if (ad.getAdImgUrl().endsWith("gif")) {
                 holder.ivAd.setVisibility(View.GONE);
                 holder.ivGifView.setVisibility(View.VISIBLE);
+                holder.ivGifView.setTag(ad);
                 Glide.with(holder.getContext())
                         .download(ad.getAdImgUrl())
                         .into(new SimpleTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition) {
-                                // This callback runs after the bind returns, so the view field and the
-                                // holder's current ad URL are checked before the file URI is set on it.
-                                if (holder.ivGifView != null && ad.getAdImgUrl().equals(holder.boundImgUrl)) {
+                                // This callback runs after the bind returns, so the view field and
+                                // the ad it is bound to are checked before the file URI is set on it.
+                                if (holder.ivGifView != null && holder.ivGifView.getTag() == ad) {
                                     holder.ivGifView.setImageURI(Uri.fromFile(file));
                                 }
                             }
@@ -60,6 +60,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
             } else {
                 holder.ivAd.setVisibility(View.VISIBLE);
                 holder.ivGifView.setVisibility(View.GONE);
+                holder.ivGifView.setTag(null);
                 Glide.with(holder.getContext())
                         .load(ad.getAdImgUrl())
                         .into(holder.ivAd);
@@ -89,6 +90,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
             });
         } else {
             holder.layoutRoot.setVisibility(View.GONE);
+            holder.ivGifView.setTag(null);
         }
     }
 
@@ -106,7 +108,6 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
         LinearLayout layoutRoot;
         ImageView ivAd;
         GifImageView ivGifView;
-        String boundImgUrl;
 
         public MainIndexRecommendNoticeViewHolder(View itemView) {
             super(itemView, itemView.getContext());
