@@ -110,7 +110,7 @@ public class AlbumDetailActivity extends DefaultStatusBarActivity{
                     tvTitle.setText(albumTitle);
                 }
                 // Once the server reports the last page, onLoadMore stops requesting more.
-                isLast = data != null ? data.isLast() : isLast;
+                if (data != null) isLast = data.isLast();
                 if (isFirstLoad) {
                     viewMovieList.stopRefresh();
                 } else {
