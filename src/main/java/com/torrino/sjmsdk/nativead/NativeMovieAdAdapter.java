@@ -117,7 +117,7 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 	}
 	@Override
 	public void setAutoPlay(boolean autoPlay) {
-		// The value is stored in super and passed to the current child. loadAd passes it to
+		// The value is kept here and passed to the current child. loadAd passes it to
 		// a later child.
 		super.setAutoPlay(autoPlay);
 		autoPlaySetting = autoPlay;
@@ -128,7 +128,7 @@ public class NativeMovieAdAdapter extends BaseNativeMovieAd implements AdapterCa
 
 	@Override
 	public void setPageIndex(int pageIndex) {
-		// The page is stored in super and passed to the current child. loadAd passes it to
+		// The page is kept here and passed to the current child. loadAd passes it to
 		// a later child.
 		super.setPageIndex(pageIndex);
 		pageIndexSetting = pageIndex;
