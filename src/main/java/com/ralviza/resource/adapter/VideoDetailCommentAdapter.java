@@ -130,9 +130,9 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
             @Override
             public void onClick(View v) {
                 comment.setSelect(true);
-                notifyItemChanged(position);
+                notifyItemChanged(holder.getAdapterPosition());
                 for(int i=0;i<comments.size();i++){
-                    if(comments.get(i).isSelect()&&i!=position){
+                    if(comments.get(i).isSelect()&&i!=holder.getAdapterPosition()){
                         comments.get(i).setSelect(false);
                         notifyItemChanged(i);
                         break;
@@ -147,7 +147,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
             @Override
             public void onClick(View v) {
                 if (contentClickListener != null) {
-                    contentClickListener.onReplyClick(comment, position);
+                    contentClickListener.onReplyClick(comment, holder.getAdapterPosition());
                 }
             }
         });
@@ -196,7 +196,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                 comment.setSelect(false);
                 holder.oper.setVisibility(View.INVISIBLE);
                 if(TextUtils.equals(comment.getUser_id(), AppInfoSPManager.getInstance().getUserId())){
-                    deleteComment(""+comment.getComment_id(),position);
+                    deleteComment(""+comment.getComment_id(),holder.getAdapterPosition());
                 }else {
                     reportComment(""+comment.getComment_id(),position);
                 }
@@ -226,8 +226,8 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
 
     /**
      * Sends the video id, the user id, the Android id (or empty) and the comment id. On success, a
-     * toast is shown and the comment at the bound position is removed; failure and exception both
-     * show the message as a toast.
+     * toast is shown and the comment at the row's position when tapped is removed; failure and
+     * exception both show the message as a toast.
      */
     private void deleteComment(String commentId, final int position){
         RalviZaApiProvider.getInstance().provideApiService().deleteComment(videoId,AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(),commentId)
@@ -243,6 +243,10 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                         ToastManager.showShortToast("删除成功");
                         comments.remove(position);
                         notifyItemRemoved(position);
+                        // A capped list brings the comment that was seventh into its last row.
+                        if (!showAll && comments.size() >= 6) {
+                            notifyItemInserted(5);
+                        }
                     }
 
                     @Override
