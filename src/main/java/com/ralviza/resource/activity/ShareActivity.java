@@ -53,6 +53,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     Bitmap shareImg = null;
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +71,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        // The share sheet posted by initUI is not shown once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -94,7 +98,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initUI() {
-        Handler handler = new Handler();
         // The Handler is created on the main thread and posts there. runOnUiThread then runs the
         // body at once, and the sheet appears 2000 ms after creation.
         handler.postDelayed(new Runnable() {
