@@ -71,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -97,8 +98,16 @@ public class HomeTabsTest {
     }
 
     private <T extends Fragment> T fragment(Class<T> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        for (Fragment f : fragments()) if (cls.isInstance(f)) return cls.cast(f);
         return null;
+    }
+
+    /** The home's pages and the channel pages each holds. */
+    private List<Fragment> fragments() {
+        List<Fragment> all = new ArrayList<>(home.getSupportFragmentManager().getFragments());
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
+        return all;
     }
 
     private static <V extends View> V find(View v, Class<V> cls) {
@@ -234,7 +243,7 @@ public class HomeTabsTest {
             ViewGroup tabs = (ViewGroup) ((ViewGroup) index.getView().findViewById(R.id.tab_channel)).getChildAt(0);
             tabs.getChildAt(2).performClick();
             IndexMovieCategoryFragment movies = null;
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
+            for (Fragment f : fragments())
                 if (f instanceof IndexMovieCategoryFragment && f.getArguments().getInt("type") == 1) movies = (IndexMovieCategoryFragment) f;
             RecyclerView grid = find(movies.getView(), MyRecyclerView.class);
             AppRun.until("first page", () -> grid.getAdapter().getItemCount() == 21, 20000);

@@ -28,6 +28,8 @@ import com.ralviza.resource.widget.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Home tab: a ViewPager with one page per channel, driven by a SlidingTabLayout.
  */
@@ -42,6 +44,7 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
     private ArrayList<BaseFragment> fragments;//频道Fragement
     private ArrayList<String> titles;
     private int currentIndex = 0;
+    private Subscription channelsSubscription;
 
     public static IndexFragment newInstance() {
         IndexFragment fragment = new IndexFragment();
@@ -83,7 +86,7 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
      * 获取频道
      */
     private void getChannels() {
-        RalviZaApiProvider.getInstance().provideApiService()
+        channelsSubscription = RalviZaApiProvider.getInstance().provideApiService()
                 .videoChannelsV2("106")
                 .compose(RxUtil.ioToMainTransformer())
                 .subscribe(new ApiResultCallBack<List<MovieChannel>>() {
@@ -137,8 +140,8 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
         }
         // The titles are shared through App so other code can read the current channel names.
         App.stringList = titles;
-        // The pages are hosted in the activity's fragment manager.
-        viewpagerChannel.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The pages are hosted in this fragment's child fragment manager, so they live and go with it.
+        viewpagerChannel.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public CharSequence getPageTitle(int position) {
@@ -162,6 +165,17 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
         tabChannel.setViewPager(viewpagerChannel, titles.toArray(new String[titles.size()]));
         tabChannel.setOnTabSelectListener(this);
         tabChannel.defaultTabSelection();
+    }
+
+    /**
+     * The channel request stops with the view; onCreateView asks again.
+     */
+    @Override
+    public void onDestroyView() {
+        if (channelsSubscription != null) {
+            channelsSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
