@@ -3,6 +3,7 @@ package com.ralviza.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -320,12 +321,16 @@ public class MovieDetailTest {
         click(R.id.iv_send_comment);
         assertEquals("同意", sent("/api/user/vod_comment_reply", 1).get(0).get("text").getAsString());
         AppRun.until("reply shown", () -> "回复发表成功".equals(toast()), 5000);
+        input.setText("第二条");
+        click(R.id.iv_send_comment);
+        sent("/api/user/vod_comment", 2);
+        AppRun.until("second posted", () -> "评论发表成功".equals(toast()), 5000);
 
         click(R.id.tv_all_comment);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView all = list(sheet.findViewById(R.id.recycleView));
-        AppRun.until("all comments", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 2, 5000);
-        View theirs = item(all, 0), mine = item(all, 1);
+        AppRun.until("all comments", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3, 5000);
+        View theirs = item(all, 0), mine = item(all, 1), second = item(all, 2);
         assertEquals("举报", ((TextView) theirs.findViewById(R.id.tv_oper)).getText().toString());
         assertEquals("删除", ((TextView) mine.findViewById(R.id.tv_oper)).getText().toString());
         theirs.findViewById(R.id.tv_oper).performClick();
@@ -333,7 +338,31 @@ public class MovieDetailTest {
         AppRun.until("reported", () -> "举报成功".equals(toast()), 5000);
         mine.findViewById(R.id.tv_oper).performClick();
         sent("/api/user/vod_comment_delete", 1);
-        AppRun.until("deleted", () -> "删除成功".equals(toast()) && all.getAdapter().getItemCount() == 1, 5000);
+        AppRun.until("deleted", () -> "删除成功".equals(toast()) && all.getAdapter().getItemCount() == 2, 5000);
+        // the row below moved up without being bound again
+        ShadowToast.reset();
+        second.findViewById(R.id.tv_oper).performClick();
+        sent("/api/user/vod_comment_delete", 2);
+        AppRun.until("second deleted", () -> "删除成功".equals(toast()) && all.getAdapter().getItemCount() == 1, 5000);
+    }
+
+    /** A comment posted after the list failed to load is listed. */
+    @Test
+    public void commentPostedAfterTheListFailed() {
+        noGate();
+        AppRun.backend.failing.add("/api/user/vod_comment_list");
+        try {
+            open("201");
+            sent("/api/user/vod_comment_list", 1);
+        } finally {
+            AppRun.backend.failing.remove("/api/user/vod_comment_list");
+        }
+        ((EditText) detail.findViewById(R.id.et_send_content)).setText("好看");
+        click(R.id.iv_send_comment);
+        sent("/api/user/vod_comment", 1);
+        AppRun.until("posted", () -> "评论发表成功".equals(toast()), 5000);
+        RecyclerView list = detail.findViewById(R.id.recycleView_comment);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -388,7 +417,7 @@ public class MovieDetailTest {
         assertEquals(Jzvd.STATE_ERROR, p.state);
     }
 
-    /** Full screen: aspect ratio, volume, brightness, speed, and the head/tail skip saved for the video. */
+    /** Full screen: aspect ratio, volume, brightness, speed, the head/tail skip saved for the video, and a refused feedback. */
     @Test
     public void fullScreenOptionsApplyAndSkipIsSaved() {
         noGate();
@@ -422,6 +451,20 @@ public class MovieDetailTest {
         MovieSkip saved = MovieSkipService.getInstance().getMovieSkip("201");
         assertEquals(60, saved.getHead());
         assertEquals(30, saved.getTail());
+
+        // the full-screen panel's feedback, refused by the server
+        p.ivOper.performClick();
+        popup().findViewById(R.id.tv_land_feedback).performClick();
+        View panel = popup();
+        item(panel.findViewById(R.id.rv_items), 1).performClick();
+        AppRun.backend.failing.add("/api/user/vod_feedback");
+        try {
+            panel.findViewById(R.id.btn_submit).performClick();
+            sent("/api/user/vod_feedback", 1);
+            AppRun.until("loading closed", () -> !detail.isShowLoadingDialog(), 5000);
+        } finally {
+            AppRun.backend.failing.remove("/api/user/vod_feedback");
+        }
     }
 
     /** Share: poster dialog and the bottom sheet (copy link, WeChat through the share stand-in, save); the player's panel opens ShareActivity. */
@@ -457,6 +500,13 @@ public class MovieDetailTest {
         ShadowToast.reset();
         popup().findViewById(R.id.tv_share_wx).performClick();
         AppRun.until("shared from ShareActivity", () -> "分享成功".equals(toast()), 10000);
+
+        // left at once: its sheet does not come up on the closed screen
+        View last = popup();
+        Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup().pause().stop().destroy();
+        AppRun.until("two seconds", () -> true, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertSame(last, popup());
     }
 
     /** History is written on pause, on a new intent (a recommended video) and on finish; views are counted per channel. */
@@ -486,9 +536,32 @@ public class MovieDetailTest {
         String next = AppRun.backend.bodiesOf("/api/video/detail_v2").get(1).get("videoId").getAsString();
         AppRun.until("first episode of it", () -> url().contains("/hls/" + next + "01/"), 5000);
         playing();
+        AppRun.until("a second in", () -> p.mediaInterface.getCurrentPosition() >= 1000, 5000);
+        assertTrue(p.mediaInterface.getCurrentPosition() < 600000); // not where the last video stood
         detail.finish();
         AppRun.until("finished", detail::isFinishing, 5000);
         assertNotNull(VideoService.getInstance().getMovie(next));
+    }
+
+    /** A new video that arrives after the last one failed to load is loaded and played. */
+    @Test
+    public void newVideoAfterAFailedLoadPlays() {
+        noGate();
+        AppRun.backend.failing.add("/api/video/detail_v2");
+        try {
+            IntentManager.startMovieDetailActivity(home, "201");
+            controller = Robolectric.buildActivity(MovieDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            detail = controller.get();
+            p = detail.findViewById(R.id.videoplayer);
+            sent("/api/video/detail_v2", 1);
+            AppRun.until("failed", () -> !detail.isShowLoadingDialog(), 5000);
+        } finally {
+            AppRun.backend.failing.remove("/api/video/detail_v2");
+        }
+        IntentManager.startMovieDetailActivity(home, "202");
+        controller.newIntent(shadowOf(home).getNextStartedActivity());
+        assertEquals("202", sent("/api/video/detail_v2", 2).get(1).get("videoId").getAsString());
+        AppRun.until("its first episode", () -> p.jzDataSource != null && url().endsWith("/hls/20201/index.m3u8"), 5000);
     }
 
     /** Brief sheet, recommendations with the more sheet, and the uploader's page. */
@@ -524,6 +597,7 @@ public class MovieDetailTest {
         noGate();
         open("202");
         playing();
+        controller.pause().stop().restart().resume(); // the screen is left and shown again
         p.mediaInterface.seekTo(120000);
         AppRun.until("at 2 min", () -> p.mediaInterface.getCurrentPosition() >= 120000, 5000);
         wifi(false);

@@ -968,9 +968,6 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                         if (videoPlayer != null && videoPlayer.mediaInterface != null) {
                             MyLog.log("TEST--currentposion:" + videoPlayer.mediaInterface.getCurrentPosition());
                             MyLog.log("TEST--currentposion:" + JZUtils.stringForTime(videoPlayer.mediaInterface.getCurrentPosition()));
-                            // Also refreshes lastViewTime from the player, so it matches the
-                            // position being saved.
-                            lastViewTime = videoPlayer.mediaInterface.getCurrentPosition();
                             dbmovie.setLastViewTime(videoPlayer.mediaInterface.getCurrentPosition());
                             dbmovie.setTotalTime(videoPlayer.mediaInterface.getDuration());
                             MyLog.log("TEST---dbmovie.setLastViewTime:" + dbmovie.getLastViewTime());
@@ -1016,7 +1013,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         MyLog.logWithTag("TEST", "TEST---moviedetial--onPause");
         if (!TextUtils.isEmpty(selectPlayUrl))
             saveHistoryMovie(null);
-        AdManager.resumeAds();
+        AdManager.pauseAds();
     }
 
     @Override
@@ -1026,7 +1023,17 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         if (AppInfoSPManager.getInstance().isLoggedIn() && dialogFragment != null && dialogFragment.isVisible()) {
             dialogFragment.dismissAllowingStateLoss();
         }
-        AdManager.destroyAds();
+        AdManager.resumeAds();
+    }
+
+    /**
+     * onStop unregisters the network receiver, so it is registered again when the screen comes
+     * back.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initNetworkChange();
     }
 
     @Override
@@ -1090,7 +1097,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         Jzvd.releaseAllVideos();
         EventBus.getDefault().unregister(this);
         timer.cancel();
-        AdManager.pauseAds();
+        AdManager.destroyAds();
         AppLifeObserver.getInstance().removeObserver(this);
     }
 
@@ -1168,7 +1175,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             // The alternate-URL retry happens at most once per activity instance, because the flag
             // is set here and cleared nowhere.
             isSwitchHotLink = true;
-            videoPlayer.setUp(selectPlay.getVip_plays(), title + " " + selectPlay.getEpisodeName(), getScreen());
+            videoPlayer.setUp(selectPlay.getPlayUrl(), title + " " + selectPlay.getEpisodeName(), getScreen());
             videoPlayer.startButton.performClick();
         }
 
@@ -1412,8 +1419,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     }
 
     /**
-     * commentAdapter must already exist, which means setCommentData has run after a successful
-     * load.
+     * When the comment list failed to load, commentAdapter does not exist yet and setCommentData
+     * creates it.
      */
     private void notifyCommentDataChanged() {
         if (comments != null && comments.size() > 0) {
@@ -1423,7 +1430,10 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
             totalCommentCount = comments.size();
             tvComment.setText(totalCommentCount + "条评论");
             tvCommentCount.setText("(" + totalCommentCount + ")");
-            commentAdapter.notifyDataSetChanged();
+            if (commentAdapter == null)
+                setCommentData();
+            else
+                commentAdapter.notifyDataSetChanged();
         } else {
             layoutComment.setVisibility(View.GONE);
             recyclerViewComment.setVisibility(View.GONE);
@@ -1683,6 +1693,11 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // With no episode selected there is nothing to save, so the new video starts at once.
+        if (TextUtils.isEmpty(selectPlayUrl)) {
+            startNewMovie(intent);
+            return;
+        }
         // Saves the episode being left before the new video replaces the state. startNewMovie runs
         // from whichever callback fires.
         saveHistoryMovie(new SaveMovieCallback() {
@@ -2501,6 +2516,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
                         .compose(RxUtil.ioToMainTransformer()).subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
+                        dismissLoadingDialog();
                         ToastManager.showShortToast(message);
                     }
 
@@ -2513,6 +2529,7 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
 
                     @Override
                     protected void onException(Throwable e) {
+                        dismissLoadingDialog();
                         ToastManager.showShortToast(e.getMessage());
                     }
                 });
