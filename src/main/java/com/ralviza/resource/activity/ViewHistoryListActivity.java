@@ -147,7 +147,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
     }
 
 
-    @OnClick(R.id.tv_left)
+    @OnClick(R.id.tv_del)
     public void onClickDel() {
         // Deletion goes ahead only if at least one record is selected. Otherwise a toast is shown
         // and nothing runs.
