@@ -44,9 +44,9 @@ public class HomeTypeMovieListAdapter extends RecyclerView.Adapter<HomeTypeMovie
 	{
 		// Appends to the same list object the caller passed in or set, so that list must be
 		// non-null and modifiable.
-		int posStart = movies.size() - 1;
+		int posStart = movies.size();
 		movies.addAll(list);
-		notifyItemRangeChanged(posStart, movies.size() - 1);
+		notifyItemRangeInserted(posStart, list.size());
 	}
 
 
