@@ -171,6 +171,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (onDialogDismissListener != null) {
+            onDialogDismissListener.onDismiss();
+        }
     }
 
     @Override
