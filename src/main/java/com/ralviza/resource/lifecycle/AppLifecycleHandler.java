@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.ralviza.resource.activity.IndexActivity;
+
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
@@ -36,7 +38,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
      */
     private final LinkedList<IObserver> observers;
 
-    private String mainActivityName;
+    private String mainActivityName = IndexActivity.class.getName();
     private Application application;
     /**
      * Returns null until init(...) has run.
