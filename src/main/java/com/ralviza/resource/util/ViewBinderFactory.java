@@ -10,6 +10,7 @@ public class ViewBinderFactory {
     private ItemViewBinder[] viewBinders;
 
     private ViewBinderFactory() {
+        viewBinders = createViewBinders();
     }
 
     /**
