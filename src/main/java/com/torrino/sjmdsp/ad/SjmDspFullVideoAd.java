@@ -33,7 +33,7 @@ public class SjmDspFullVideoAd extends SjmDspAd {
         shown = false;
         if(listener !=null) {
             listener.onAdLoaded();
-            listener.onVideoUrlReady(sdkVersion);
+            listener.onVideoUrlReady(data.get(0).videoUrl);
         }
     }
 

@@ -39,7 +39,7 @@ public class SjmDspRewardVideoAd extends SjmDspAd {
         shown = false;
         if(listener !=null) {
             listener.onAdLoaded();
-            listener.onVideoUrlReady(sdkVersion);
+            listener.onVideoUrlReady(data.get(0).videoUrl);
         }
     }
 
