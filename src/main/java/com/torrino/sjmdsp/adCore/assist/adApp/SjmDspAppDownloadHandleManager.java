@@ -53,7 +53,7 @@ public class SjmDspAppDownloadHandleManager {
     }
     public static boolean isApkDownloaded(SjmDspAdItemData adData) {
         String dir = SjmDspFileProvider.getDownloadDir(null)+"/";
-        String filePath = dir+adData.action.apkName;
+        String filePath = dir+adData.action.apkName+".apk";
         return isInsideDir(dir, filePath) && fileExists(filePath);
     }
     private static boolean isInsideDir(String dir, String filePath){
