@@ -123,7 +123,7 @@ public class NativeExpressAdListProxy extends NativeExpressAdListAdapter impleme
             else if (adConfig.platform.equals("yky")) {
                 Log.d("test", "SjmNativeExpressAdApi.yky=" + adConfig.adId);
                 if (adConfig.initPlatformFlag == 1) {
-                    PlatformSdkManager.initKsPlatforms(getActivity().getApplicationContext());
+                    PlatformSdkManager.initYkyPlatforms(getActivity().getApplicationContext());
                 }
                 this.adapter = new YkyNativeExpressAdListAdapter(getActivity(), adConfig.adId, adListener);
             } else if (adConfig.platform.equals("TT")) {//头条
