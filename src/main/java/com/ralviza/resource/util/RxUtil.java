@@ -39,22 +39,23 @@ public class RxUtil {
         return new Observable.Transformer<T, Long>() {
             @Override
             public Observable<Long> call(Observable<T> o) {
-                // range(1, 5) emits the values 1 through 5. The Func2 keeps only that counter and
-                // drops the item.
+                // range(1, 6) emits the values 1 through 6. The Func2 keeps the counter for the
+                // first five errors and the error itself for the sixth.
                 return o.zipWith(Observable.range(
                         DEFAULT_RETRY_START,
-                        MAX_RETRY_COUNT
-                ), new Func2<T, Integer, Integer>() {
+                        MAX_RETRY_COUNT + 1
+                ), new Func2<T, Integer, Object>() {
                     @Override
-                    public Integer call(T t, Integer integer) {
-                        return integer;
+                    public Object call(T t, Integer integer) {
+                        return integer > MAX_RETRY_COUNT ? t : integer;
                     }
-                }).flatMap(new Func1<Integer, Observable<Long>>() {
+                }).flatMap(new Func1<Object, Observable<Long>>() {
                     @Override
-                    public Observable<Long> call(Integer integer) {
+                    public Observable<Long> call(Object item) {
                         // The counter is used as seconds, so the successive waits are 1, 2, 3, 4
-                        // and 5 seconds.
-                        return Observable.timer(integer, TimeUnit.SECONDS);
+                        // and 5 seconds. The sixth error ends the retry with that error.
+                        if (!(item instanceof Integer)) return Observable.error((Throwable) item);
+                        return Observable.timer((Integer) item, TimeUnit.SECONDS);
                     }
                 });
             }
