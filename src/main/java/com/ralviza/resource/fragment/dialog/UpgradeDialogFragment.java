@@ -126,7 +126,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                     } else if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
-                    final int progress = (int) (downloadSoFar * 100L / total);
+                    final int progress = total != 0 ? (int) (downloadSoFar * 100L / total) : 0;
                     // 更新进度
 
                     activity.runOnUiThread(new Runnable() {
