@@ -31,9 +31,9 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
     protected void onBindViewHolder(@NonNull SearchMovieHotViewHolder holder,  @NonNull SearchHistoryHotBean bean) {
         position=getPosition(holder);
         List<SearchHistoryHotBean.HotResult> hotResults=bean.hots;
-        // Unlike the history binder, position is a 0-based index here. hots must hold more than
-        // position entries, or get throws IndexOutOfBoundsException.
-        if (hotResults!=null&&hotResults.get(position)!=null){
+        // The list is bound only when hots is non-empty and its first entry is present, as in the
+        // history binder.
+        if (hotResults!=null&&!hotResults.isEmpty()&&hotResults.get(0)!=null){
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext(), LinearLayoutManager.VERTICAL,false);
             if (holder.recyclerView.getItemDecorationCount()==0) {
                 holder.recyclerView.addItemDecoration(new SimpleDividerDecoration(holder.getContext()));
