@@ -129,10 +129,11 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
         holder.managerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int current = holder.getAdapterPosition();
                 comment.setSelect(true);
-                notifyItemChanged(holder.getAdapterPosition());
+                notifyItemChanged(current);
                 for(int i=0;i<comments.size();i++){
-                    if(comments.get(i).isSelect()&&i!=holder.getAdapterPosition()){
+                    if(comments.get(i).isSelect()&&i!=current){
                         comments.get(i).setSelect(false);
                         notifyItemChanged(i);
                         break;
