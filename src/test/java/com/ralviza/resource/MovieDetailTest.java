@@ -131,13 +131,18 @@ public class MovieDetailTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Opens the detail as the app does (IntentManager) and waits for its first play URL. */
-    private void open(String videoId) {
+    /** Opens the detail as the app does (IntentManager). */
+    private void launch(String videoId) {
         IntentManager.startMovieDetailActivity(home, videoId);
         Intent intent = shadowOf(home).getNextStartedActivity();
         controller = Robolectric.buildActivity(MovieDetailActivity.class, intent).setup();
         detail = controller.get();
         p = detail.findViewById(R.id.videoplayer);
+    }
+
+    /** Opens the detail and waits for its first play URL. */
+    private void open(String videoId) {
+        launch(videoId);
         AppRun.until("play url", () -> AppRun.backend.calls.contains("/api/video/sub_url"), 10000);
         AppRun.until("episode strip", () -> ((RecyclerView) detail.findViewById(R.id.recycleView_ji)).getAdapter() != null, 5000);
     }
@@ -504,7 +509,6 @@ public class MovieDetailTest {
         // left at once: its sheet does not come up on the closed screen
         View last = popup();
         Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup().pause().stop().destroy();
-        AppRun.until("two seconds", () -> true, 0);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         assertSame(last, popup());
     }
@@ -549,10 +553,7 @@ public class MovieDetailTest {
         noGate();
         AppRun.backend.failing.add("/api/video/detail_v2");
         try {
-            IntentManager.startMovieDetailActivity(home, "201");
-            controller = Robolectric.buildActivity(MovieDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-            detail = controller.get();
-            p = detail.findViewById(R.id.videoplayer);
+            launch("201");
             sent("/api/video/detail_v2", 1);
             AppRun.until("failed", () -> !detail.isShowLoadingDialog(), 5000);
         } finally {
