@@ -52,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -592,21 +593,29 @@ public class MovieDetailTest {
         }
     }
 
-    /** The receiver keeps the position when the network drops; the next start seeks back to it. */
-    @Test
-    public void noNetworkKeepsThePosition() {
-        noGate();
-        open("202");
-        playing();
-        controller.pause().stop().restart().resume(); // the screen is left and shown again
-        p.mediaInterface.seekTo(120000);
-        AppRun.until("at 2 min", () -> p.mediaInterface.getCurrentPosition() >= 120000, 5000);
+    private void dropNetwork() {
         wifi(false);
         detail.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRun.until("broadcast", () -> true, 0);
         wifi(true);
+    }
+
+    /** The receiver keeps the position when the network drops; the next start seeks back to it. */
+    @Test
+    public void noNetworkKeepsThePosition() {
+        open("202");
+        AppRun.until("prompt", () -> detail.findViewById(R.id.layout_play_video_first).getVisibility() == View.VISIBLE, 5000);
+        dropNetwork(); // before anything has played: there is no position to keep
+        assertFalse(ShadowLog.getLogsForTag("Event").stream().anyMatch(l -> l.msg.contains("NoNetworkEvent")));
+        noGate();
         item(detail.findViewById(R.id.recycleView_ji), 1).performClick();
-        AppRun.until("episode 2", () -> url().endsWith("/hls/20202/index.m3u8"), 5000);
+        playing();
+        controller.pause().stop().restart().resume(); // the screen is left and shown again
+        p.mediaInterface.seekTo(120000);
+        AppRun.until("at 2 min", () -> p.mediaInterface.getCurrentPosition() >= 120000, 5000);
+        dropNetwork();
+        item(detail.findViewById(R.id.recycleView_ji), 0).performClick();
+        AppRun.until("episode 1", () -> url().endsWith("/hls/20201/index.m3u8"), 5000);
         playing();
         AppRun.until("back at the kept position", () -> p.mediaInterface.getCurrentPosition() >= 120000, 5000);
     }

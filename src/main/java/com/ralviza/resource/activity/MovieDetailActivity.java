@@ -2328,8 +2328,8 @@ public class MovieDetailActivity extends BaseActivity implements VideoPlayAdapte
         MyLog.log("TEST-----no network");
         if (event != null) {
             // Keeps the position at the moment the connection dropped, so startPlay can seek back
-            // to it later.
-            if (videoPlayer.mediaInterface.getCurrentPosition() > 0)
+            // to it later. Before anything has played there is no media interface and no position.
+            if (videoPlayer.mediaInterface != null && videoPlayer.mediaInterface.getCurrentPosition() > 0)
                 lastViewTime = videoPlayer.mediaInterface.getCurrentPosition();
             MyLog.log("TEST---lastViewTime:" + lastViewTime);
         }
