@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,9 @@ public class DownloadsTest {
         for (String line : playlist.split("\n")) {
             if (line.startsWith("/")) assertEquals(playlist, new File(line.trim()).length(), get("http://127.0.0.1:8686" + line.trim()).length());
         }
+        File own = new File(player.getFilesDir(), "own.txt"); // a private file outside the download folder
+        Files.write(own.toPath(), "own".getBytes(StandardCharsets.UTF_8));
+        assertThrows(AssertionError.class, () -> get("http://127.0.0.1:8686" + own.getPath()));
         AppRun.until("suggestions", () -> player.findViewById(R.id.layout_recommend).getVisibility() == View.VISIBLE, 10000);
         player.findViewById(R.id.tv_favor).performClick();
         AppRun.until("favourite", () -> AppRun.backend.calls.contains("/api/user/favorites_index"), 5000);

@@ -1,5 +1,7 @@
 package com.ralviza.resource.server;
 
+import com.ralviza.resource.util.DownloadUtil;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +15,7 @@ import java.net.URLDecoder;
 
 /**
  * 本地m3u8服务: serves downloaded files on http://127.0.0.1:8686 by their absolute path (the local .m3u8, its .ts
- * segments and key file), with Range support. Only one server runs; a second execute() finds the port taken and
+ * segments and key file), with Range support; a path outside the download folder is not found. Only one server runs; a second execute() finds the port taken and
  * returns.
  */
 public class M3U8Server {
@@ -56,7 +58,7 @@ public class M3U8Server {
             OutputStream out = s.getOutputStream();
             String[] parts = request == null ? new String[0] : request.split(" ");
             File file = parts.length < 2 ? null : new File(URLDecoder.decode(parts[1].split("\\?")[0].replace("+", "%2B"), "UTF-8"));
-            if (file == null || !file.isFile()) {
+            if (file == null || !file.isFile() || !file.getCanonicalPath().startsWith(new File(DownloadUtil.downloadDir).getCanonicalPath() + File.separator)) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
                 return;
             }
