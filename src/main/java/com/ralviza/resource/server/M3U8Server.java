@@ -15,8 +15,8 @@ import java.net.URLDecoder;
 
 /**
  * 本地m3u8服务: serves downloaded files on http://127.0.0.1:8686 by their absolute path (the local .m3u8, its .ts
- * segments and key file), with Range support; a path outside the download folder is not found. Only one server runs; a second execute() finds the port taken and
- * returns.
+ * segments and key file), with Range support; a path outside the download folder is not found. Only one server
+ * runs; a second execute() finds the port taken and returns.
  */
 public class M3U8Server {
 
